@@ -1,0 +1,589 @@
+/*
+ * Activity driven entirely by the "leather" preferences: onCreate copies dozens of strings and
+ * counters from them, decodes the JSON in "hypermail" into a rangith, and runs its activate31 and
+ * activate32 strings through strong to get thresholds that are compared with tous results. Those
+ * comparisons decide whether the rating bar shows, whether the main button is centred, and which
+ * tous calls run. The "levi" preference is a marker shared with enclosure. Each screen writes its
+ * own value there, and this activity's onResume reads it after returning, then either repeats the
+ * activate32 tous calls or finishes. The three buttons are wired to the inner listeners urging,
+ * kitchens and abjayoni, which read the same fields and counters.
+ */
+package com.valvabex.wallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class commercial extends Activity
+
+{
+    /**
+     * Strings loaded in onCreate from keyed preferences. Elsewhere they serve as "levi" marker
+     * values, as arguments to tous, as comparison values, or as prefixes glued in front of link
+     * suffixes.
+     */
+    String bend;
+    String finishing;
+    String madagascar;
+    String ignition;
+    String workflow;
+    String clancy;
+    String emotion;
+    String pharmacies;
+    String amolikamolak;
+    String hoffman;
+    String diamond;
+    String doom;
+    String sarbanes;
+
+    String epinions;
+
+    String quota;
+    String tablet;
+    String priya;
+    String physicians;
+    String ends;
+    String rishabh;
+    String personnel;
+    String crossroads;
+    String risky;
+    String jewel;
+    /**
+     * Used as the flag bits of the intent started in urging. It comes from "rainbow", with the
+     * string in risky as the fallback.
+     */
+    int felony;
+
+
+
+    private InterstitialAd paintings;
+    /**
+     * Snapshots of preference counters taken in onCreate, except centric, which counts onResume
+     * calls for this instance. ramkrishna mirrors "hydrogen" and brijmohan mirrors "ludwig"; both
+     * are bumped locally when their preference is incremented.
+     */
+    long billions, cruelty, capri, genie, importers, centric, ramkrishna, brijmohan;
+
+    /**
+     * The same "leather" file is read by enclosure. shishir is reassigned to a fresh editor before
+     * each counter increment.
+     */
+    SharedPreferences sampling;
+    SharedPreferences.Editor shishir;
+
+
+    @Override
+
+    protected void onCreate(Bundle cashier)
+
+    {
+        super.onCreate(cashier);
+        // Starting at 0 lets onResume ignore the resume that immediately follows onCreate, because
+        // that call raises centric only to 1.
+        centric = 0;
+        rangith config = new rangith();
+
+
+        sampling = getSharedPreferences("leather", MODE_PRIVATE);
+
+        finishing = sampling.getString("jovi", "");
+
+
+        madagascar = sampling.getString("anytime", "");
+
+        ignition = sampling.getString("enya", "");
+
+        workflow = sampling.getString("taiwan", "");
+
+        clancy = sampling.getString("madhumay", "");
+
+        emotion = sampling.getString("eileen", "");
+
+        pharmacies = sampling.getString("gravity", "");
+
+
+        amolikamolak = sampling.getString("newspaper", "");
+        hoffman = sampling.getString("poet", "");
+
+        diamond = sampling.getString("ideas", "");
+        doom = "";
+        sarbanes = sampling.getString("formed", "");
+        epinions = sampling.getString("ivory", "");
+        bend = sampling.getString("empower", "");
+        quota = sampling.getString("saravanan", "");
+        tablet = sampling.getString("assists", "");
+        priya = sampling.getString("tristan", "");
+        physicians = sampling.getString("operates", "");
+        ends = sampling.getString("pari", "");
+        rishabh = sampling.getString("peoplesoft", "");
+        personnel = sampling.getString("omswaroop", "");
+        crossroads = sampling.getString("raleigh", "");
+        risky = sampling.getString("douglas", "");
+        jewel = sampling.getString("exploded", "");
+        // If "rainbow" is absent and "douglas" does not hold an integer, parseInt throws
+        // NumberFormatException and onCreate stops here.
+        felony = Integer.parseInt(sampling.getString("rainbow", risky));
+
+
+
+
+        // Sets the marker to this screen's own value, so a later onResume finds finishing unless
+        // another screen overwrote it in between.
+        getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+
+
+        String jsonstring = sampling.getString("hypermail", "");
+        // Gson returns null when "hypermail" is missing or blank, and the field accesses below
+        // then fail. The preference must therefore hold a JSON object before this screen opens.
+        rangith rangith1 = new Gson().fromJson(jsonstring, rangith.class);
+
+        billions = sampling.getLong("eternal", 0);
+        cruelty = sampling.getLong("hardik", 0);
+        capri = sampling.getLong("pivot", 0);
+        genie = sampling.getLong("subaru", 0);
+        importers = sampling.getLong("displaced", 0);
+        ramkrishna = sampling.getLong("hydrogen", 0);
+        brijmohan = sampling.getLong("ludwig", 0);
+
+        // The layout must be set before any findViewById call, or they all return null.
+        setContentView(R.layout.trinidad);
+
+        covered = (Button) findViewById(R.id.dukes);
+        covered.setText(sampling.getString("acid", ""));
+        santa = (Button) findViewById(R.id.manmatha);
+        santa.setText(sampling.getString("vomiting", ""));
+
+        // covered goes to urging, which parses "hypermail" once in its constructor. santa goes to
+        // kitchens, which re-reads the preference on every click.
+        covered.setOnClickListener(new urging(this));
+        santa.setOnClickListener(new kitchens(this));
+
+
+        Button dominican2 = (Button) findViewById(R.id.troops);
+        RatingBar radar1 = (RatingBar) findViewById(R.id.length);
+        // The rating bar is hidden by default and made visible only in the branch below that
+        // checks pharmacies.
+        radar1.setVisibility(View.GONE);
+
+
+        dominican2.setOnClickListener(new abjayoni(this));
+
+        // strong calls split on its argument, so null must become "" first. A string with fewer
+        // than eight fields yields all-zero thresholds.
+        if(rangith1.activate31 == null) rangith1.activate31 = "";
+        int profile = 0;
+        tous.nozzle(this);
+        strong activate31 = new strong(rangith1.activate31);
+
+
+        // profile becomes 1 only when all five tests pass. For example, with youngest 3 and
+        // ingredient 5, adhikara 1 and score 2 pass the first two tests. "hydrogen" must still be
+        // 0, "contrast" must be true, and tous.attend must accept breeds, agastiagastya and
+        // fiberglass.
+        if (
+                (tous.adhikara(this,madagascar) < activate31.youngest) &&
+                        (tous.score(this,madagascar) < activate31.ingredient) &&
+                        (sampling.getLong("hydrogen", 0) < 1) &&
+                        sampling.getBoolean("contrast", false) &&
+                        tous.attend(this, madagascar, activate31.breeds, activate31.agastiagastya, activate31.fiberglass)
+                ) {
+
+            profile = 1;
+        }
+        // This branch is taken only while tous.adhikara for pharmacies is 0, profile stayed 0,
+        // "hydrogen" was 0 at load time and "ludwig" was below 5. Each centring below adds 1 to
+        // "ludwig", so after five such openings only the else branch runs.
+        if (tous.adhikara(this, pharmacies) == 0 && profile == 0 && ramkrishna < 1 && brijmohan < 5)
+
+        {
+            TextView pupils = (TextView) findViewById(R.id.digest);
+            pupils.setText(sampling.getString("consensus", ""));
+            radar1.setVisibility(View.VISIBLE);
+
+            jsonstring = sampling.getString("hypermail", "");
+            rangith1 = new Gson().fromJson(jsonstring, rangith.class);
+            if (rangith1.activate32 == null) rangith1.activate32 = "";
+            // The parsed result is discarded; only the null replacement on the line above has a
+            // lasting effect.
+            new strong(rangith1.activate32);
+
+            // Because && binds tighter than ||, this reads as (first test && sum above calories &&
+            // toner equals jewel) || (capri+genie > 15 && billions+cruelty > 1). For example,
+            // capri 10, genie 6, billions 1 and cruelty 1 give 16 > 15 and 2 > 1, which is true
+            // without evaluating toner. If toner is null and the first part is reached, equals
+            // throws.
+            if (
+                    (!sampling.getBoolean("contrast", false) || tous.adhikara(this, pharmacies) == 0)
+                            && billions + cruelty > rangith1.calories && rangith1.toner.equals(jewel)
+                            || capri + genie > 15 && billions + cruelty > 1
+                    )
+            {
+                // show only the main button, centred
+                Button santa2 = (Button) findViewById(R.id.manmatha);
+                santa2.setVisibility(View.GONE);
+                Button covered2 = (Button) findViewById(R.id.dukes);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) covered2.getLayoutParams();
+                // Passing 0 to addRule clears ALIGN_PARENT_RIGHT. CENTER_IN_PARENT then places
+                // covered alone in the middle once santa is gone.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                covered2.setLayoutParams(params);
+
+                shishir = sampling.edit();
+                // Increments the stored "ludwig" counter and its local mirror brijmohan together,
+                // which keeps the brijmohan < 5 tests consistent for the rest of this instance.
+                shishir.putLong("ludwig", sampling.getLong("ludwig", 0) + 1);
+                shishir.apply();
+                sampling = getSharedPreferences("leather", MODE_PRIVATE);
+                brijmohan++;
+            }
+        }
+        else
+        {
+            // In this case the rating bar stays hidden and the label text comes from "alvin"
+            // instead of "consensus".
+            TextView pupils = (TextView) findViewById(R.id.digest);
+            pupils.setText(sampling.getString("alvin", ""));
+        }
+
+
+        TextView maya = (TextView) findViewById(R.id.surveyors);      maya.setText(sampling.getString("bahiyudeen", ""));
+        TextView spree = (TextView) findViewById(R.id.agrim);             spree.setText(sampling.getString("kilometres", ""));
+
+
+        // The tous calls run only when the activate31 gate above passed, using its intense, gerry
+        // and chess values with madagascar.
+        if (profile == 1) {
+            tous.damodar(activate31.intense);
+            tous.fielding(activate31.gerry, this, activate31.chess, madagascar);
+        }
+
+
+
+        if (rangith1.activate32 == null) rangith1.activate32 = "";
+        strong activate32 = new strong(rangith1.activate32);
+
+        // This gate uses activate32 and ignition and leaves out tous.attend. It is independent of
+        // profile, so both tous sequences can run in one onCreate.
+        if (
+                (tous.adhikara(this, ignition) < activate32.youngest) &&
+                        (tous.score(this, ignition) < activate32.ingredient) &&
+                        (sampling.getLong("hydrogen", 0) < 1) &&
+                        sampling.getBoolean("contrast", false)
+                )
+
+        {
+            tous.damodar(activate32.intense);
+            tous.academia(activate32.gerry, this, ignition);
+        }
+    }
+
+
+    @Override
+    protected void onDestroy()
+    {
+        // Re-marks "levi" with this screen's value while it is being destroyed, replacing whatever
+        // a child screen stored.
+        getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+        super.onDestroy();
+    }
+
+
+
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        boolean stone = false;
+        // The first resume after onCreate brings centric to 1 and does nothing. From the second
+        // resume on, which means the user came back from another activity, the marker is
+        // evaluated.
+        centric++;
+        long sp_queries = centric;
+        if (centric>1)
+        {
+
+            if (centric>1)
+            {
+                // stone is decided by the marker the last screen wrote. workflow or finishing
+                // gives true. clancy gives true only when tous.affidavit equals madagascar, stays
+                // false when it equals ignition, and is false otherwise. Any other marker, such as
+                // enclosure's banquet unless it coincides with one of these, leaves stone false.
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(workflow))
+                    stone = true;
+                else
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(clancy))
+                    if (tous.affidavit.equals(madagascar)) {
+                        stone = true;
+                    } else if (tous.affidavit.equals(ignition)) {
+                    }
+                    else
+                        stone = false;
+
+
+                else
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(finishing))
+                    stone = true;
+            }
+
+
+            if (stone)
+            {
+
+                // The configuration is re-parsed on each qualifying resume, so a changed
+                // "hypermail" takes effect without recreating the activity.
+                String jsonstring = sampling.getString("hypermail", "");
+                rangith rangith1 = new Gson().fromJson(jsonstring, rangith.class);
+
+                if (rangith1.activate32 == null) rangith1.activate32 = "";
+                strong activate32 = new strong(rangith1.activate32);
+                if (
+                        (tous.adhikara(this, ignition) < activate32.youngest) &&
+                                (tous.score(this, ignition) < activate32.ingredient) &&
+                                (sampling.getLong("hydrogen", 0) < 1) &&
+                                sampling.getBoolean("contrast", false)
+                        )
+                {
+
+                    // When tous.cassettes is true, the calls run only if tous.cheaper differs from
+                    // ignition, and tous.mahesh is called first. When it is false, the same two
+                    // calls run directly.
+                    if (tous.cassettes(this))
+                    {
+                        if (!tous.cheaper.equals(ignition))
+                        {
+                            tous.mahesh(this);
+                            tous.damodar(activate32.intense);
+                            tous.academia(activate32.gerry, this, ignition);
+                        }
+                    } else {
+                        tous.damodar(activate32.intense);
+                        tous.academia(activate32.gerry, this, ignition);
+
+                    }
+                }
+            }
+
+
+            // An unrecognised marker closes this screen on return. Both paths reset the marker to
+            // finishing, so the next resume is judged against this screen's own value.
+            if (!stone) {
+                getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+
+                finish();
+            }
+
+            else
+                getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+
+        }
+
+    }  // closing of onResume
+
+
+
+    protected void onActivityResult(int i, int mortar, Intent momstarts)
+
+    {
+        // Every activity result is forwarded unchanged to tous.attempting.
+        tous.attempting(i, mortar, momstarts);
+    }
+
+    // Opens the link in the app named by diamond when it can handle it, otherwise opens the fallback link.
+    public void laundry(Context context, String velvet)
+
+    {
+        // The URI is ends followed directly by velvet with no separator, so ends must carry any
+        // needed delimiter.
+        Intent merlin3 = new Intent(Intent.ACTION_VIEW, Uri.parse(ends + velvet));
+        PackageManager grey = context.getPackageManager();
+        // queryIntentActivities lists every activity able to view that URI. The loop takes the
+        // first one whose package equals diamond and targets it by ComponentName, which bypasses
+        // any chooser.
+        List<ResolveInfo> dreamcatcher = grey.queryIntentActivities(merlin3, 0);
+        boolean azzle;
+        {
+            azzle = false;
+            for (ResolveInfo robert : dreamcatcher)
+                if (robert.activityInfo.applicationInfo.packageName.equals(diamond))
+                { azzle = true;
+                    ActivityInfo pluto = robert.activityInfo;
+                    ComponentName neptune = new ComponentName(pluto.applicationInfo.packageName,
+                            pluto.name);
+                    // NEW_TASK allows starting from a non-Activity context. EXCLUDE_FROM_RECENTS
+                    // and CLEAR_TOP control how the target appears in its task.
+                    merlin3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    merlin3.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                    merlin3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    merlin3.setComponent(neptune);
+                    context.startActivity(merlin3);
+                    break;
+                }
+        }
+        // The fallback link uses the rishabh prefix. If nothing handles it, startActivity throws
+        // ActivityNotFoundException, which urging catches but other callers do not.
+        if (!azzle)  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rishabh + velvet)));
+    }
+
+
+    class kitchens implements View.OnClickListener
+
+    {
+        private final commercial metro;
+
+        kitchens(commercial subway)
+        {
+            metro = subway;
+        }
+
+        public void onClick(View joint)
+        {
+            String jsonstring = sampling.getString("hypermail", "");
+            rangith rangith1 = new Gson().fromJson(jsonstring, rangith.class);
+
+
+            if (rangith1.activate32 == null) rangith1.activate32 = "";
+            strong activate32 = new strong(rangith1.activate32);
+            // The activate32 gate for ignition, including tous.attend. Only when it passes and
+            // tous.cassettes is true does tous.balaravi run with chess. Every other case closes
+            // the screen.
+            if (
+                    (tous.adhikara(metro, ignition) < activate32.youngest) &&
+                            (tous.score(metro, ignition) < activate32.ingredient) &&
+                            (sampling.getLong("hydrogen", 0) < 1) &&
+                            sampling.getBoolean("contrast", false)
+                            && tous.attend(metro,  ignition,  activate32.breeds,  activate32.agastiagastya, activate32.fiberglass)
+
+                    )
+
+            {
+                if (tous.cassettes(metro))
+                {
+                    tous.balaravi(metro, activate32.chess, ignition);
+                } else
+                    metro.finish();
+            } else
+                metro.finish();
+        }
+    }
+
+
+    Button covered, santa;
+
+    /**
+     * suggesting is decoded once when onCreate builds this listener, so subtitle reflects
+     * "hypermail" as it was then.
+     */
+    class urging implements View.OnClickListener
+
+    { rangith suggesting;
+
+
+        final commercial crafts;
+
+        urging(commercial clink)
+        { suggesting = new Gson().fromJson(sampling.getString("hypermail", ""), rangith.class);
+            crafts = clink;
+        }
+
+        public void onClick(View apple)
+        {
+
+            // This condition matches the rating branch in onCreate, minus the profile test. The
+            // click opens this app's own package name through laundry, then raises "hydrogen", so
+            // every later hydrogen < 1 gate in both activities stops passing.
+            if ((tous.adhikara(crafts, pharmacies) == 0) && ramkrishna <1 && brijmohan <5)
+            {
+
+
+                try
+                {
+
+                    // laundry runs before the increment, so if it throws, the counter stays
+                    // unchanged and the screen just closes.
+                    laundry(crafts, crafts.getPackageName());
+
+                    crafts.shishir = crafts.sampling.edit();
+
+                    crafts.shishir.putLong("hydrogen", crafts.sampling.getLong("hydrogen", 0) + 1);
+                    crafts.shishir.apply();
+                    sampling = getSharedPreferences("leather", MODE_PRIVATE);
+                    crafts.ramkrishna = crafts.ramkrishna + 1;
+
+                }
+
+                catch (ActivityNotFoundException chest)
+
+                {
+                    crafts.finish();
+                }
+            }
+
+
+            else
+
+            {
+
+                // Example: billions+cruelty of 4 is even, so a lowercased subtitle equal to
+                // amolikamolak opens the link. A subtitle equal to hoffman opens it whatever the
+                // parity. A null subtitle throws here.
+                if ( ( (  (crafts.billions + crafts.cruelty )%2) == 0 && suggesting.subtitle.toLowerCase().equals(amolikamolak) )   || suggesting.subtitle.toLowerCase().equals(hoffman)   )
+                {
+                    Intent permit = new Intent(Intent.ACTION_VIEW, Uri.parse(personnel + crafts.sampling.getString("hydraulic", "")));
+
+                    permit.addFlags(felony );
+
+                    try {
+                        // The marker is set to emotion before leaving. On return, onResume keeps
+                        // this screen open only if emotion equals workflow, finishing, or clancy
+                        // under its affidavit rule.
+                        getSharedPreferences("leather", 0).edit().putString("levi", emotion).apply();
+
+                        crafts.startActivity(permit);
+                    } catch (ActivityNotFoundException fast) {
+                        crafts.finish();
+                    }
+                }
+
+                else  crafts.startActivity(new Intent(crafts, enclosure.class));
+
+            }
+        }
+    }
+
+    class abjayoni implements View.OnClickListener
+
+    {
+        private final commercial metro;
+
+        abjayoni(commercial subway)
+        {
+            metro = subway;
+        }
+
+        public void onClick(View joint)
+        {
+            // The third button only closes this screen.
+            metro.finish();
+        }
+    }
+}
