@@ -577,7 +577,7 @@ public class tous {
 
     /**
      * Shows the preloaded ad for the caller. With a nonzero waitTime it first opens the violin
-     * countdown, and handleResult shows the ad after it.
+     * countdown, and attempting shows the ad after it.
      */
     public static void balaravi(final Activity originatingActivity, long waitTime, String placementLabel) {
         prefs = originatingActivity.getSharedPreferences("leather", 0);
@@ -612,7 +612,7 @@ public class tous {
             prefs = originatingActivity.getSharedPreferences("leather", 0);
 
             // The result arrives in the caller's onActivityResult, which is expected to forward it
-            // to handleResult.
+            // to attempting.
             if (waitTime != 0) {
                 Intent intent = new Intent(appContext, violin.class);
                 intent.putExtra("enters", waitTime);
@@ -710,7 +710,7 @@ public class tous {
      * Only a RESULT_OK from the violin request code shows the ad. A cancelled or back-pressed
      * countdown shows nothing.
      */
-    static void handleResult(int requestCode, int resultCode, Intent data) {
+    static void attempting(int requestCode, int resultCode, Intent data) {
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showPendingAd();
