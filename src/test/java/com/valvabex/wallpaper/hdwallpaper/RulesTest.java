@@ -1,0 +1,58 @@
+package com.valvabex.wallpaper.hdwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RulesTest extends AppTest {
+    static void assertRule(strong rule, long... values) {
+        assertEquals(values[0], rule.youngest);
+        assertEquals(values[1], rule.chess);
+        assertEquals(values[2], rule.ingredient);
+        assertEquals(values[3], rule.breeds);
+        assertEquals(values[4], rule.agastiagastya);
+        assertEquals(values[5], rule.fiberglass);
+    }
+
+    @Test
+    public void ruleFieldsAreParsedWithTheirAdjustments() {
+        strong rule = new strong("3,1,5,2,0,4,AdMob,Unit-X");
+        assertRule(rule, 3, 1, 5, 2, 1, 4);
+        assertEquals("admob", rule.intense);
+        assertEquals("Unit-X", rule.gerry);
+        assertEquals(12, new strong(" 1 2,0,1,0,1,1,a,b").youngest);
+    }
+
+    @Test
+    public void malformedRulesFallBackToZero() {
+        for (String malformed : new String[] {"", "3,1,5,2,0,4,x", "3,1,5,2,0,4,x,", "a,1,5,2,0,4,x,y", "3,1,5, ,0,4,x,y"}) {
+            strong rule = new strong(malformed);
+            assertRule(rule, 0, 0, 0, 0, 0, 0);
+            assertEquals("", rule.intense);
+            assertEquals("", rule.gerry);
+        }
+    }
+
+    @Test
+    public void attendGivesTheFirstAdAfterTheThresholdThenEveryInterval() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder due = new StringBuilder();
+        for (int request = 1; request <= 9; request++) {
+            due.append(tous.attend(activity, "probe", 2L, 3L, 5L) ? 'Y' : '-');
+        }
+        assertEquals("--Y--Y--Y", due.toString());
+    }
+
+    @Test
+    public void attendHoldsAtTheDailyLimit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        prefs().edit().putLong("featuringprobe", 5).commit();
+        assertFalse(tous.attend(activity, "probe", 0L, 1L, 5L));
+        assertTrue(tous.attend(activity, "probe", 0L, 1L, 6L));
+    }
+}
