@@ -1,24 +1,13 @@
 package com.valvabex.wallpaper.hdwallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Gallery;
-import android.widget.ImageView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,23 +18,13 @@ import java.io.FileOutputStream;
  * real classes. Prints what the screen shows and writes a picture of it to target/screen.png.
  * Run it with: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        // The preview decodes on a background thread, as on a device.
-        for (int wait = 0; wait < 50 && ((ImageView) activity.findViewById(R.id.tuscany)).getDrawable() == null; wait++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        colour activity = launch().get();
 
-        System.out.println("Started " + launcher.activityInfo.name);
+        System.out.println("Started " + activity.getComponentName().getClassName());
         printButtons(activity.getWindow().getDecorView());
         Gallery gallery = activity.findViewById(R.id.fadlullah);
         System.out.println("Gallery: " + gallery.getCount() + " wallpapers, previewing number "
