@@ -42,8 +42,7 @@ public class AdsTest extends AppTest {
         assertEquals("adshown", marker());
 
         // With an ad shown today, the follow-up screen asks for no rating.
-        click(gallery, R.id.dispenser);
-        commercial screen = open(commercial.class, nextStarted(gallery)).get();
+        commercial screen = followUp(gallery).get();
         assertEquals("Thanks for using HD Wallpapers", text(screen, R.id.digest));
         assertFalse(shown(screen, R.id.length));
     }
@@ -139,9 +138,7 @@ public class AdsTest extends AppTest {
     public void moreAppsRuleShowsItsAd() throws Exception {
         // A gallery ad today: the follow-up's main button goes to More apps without a rating.
         storeRules(ADMOB_NOW, "", "", "", "5,0,5,0,1,99,admob,unit-41");
-        colour gallery = launch().get();
-        click(gallery, R.id.dispenser);
-        commercial screen = open(commercial.class, nextStarted(gallery)).get();
+        commercial screen = followUp().get();
         click(screen, R.id.dukes);
         enclosure moreApps = open(enclosure.class, nextStarted(screen)).get();
         assertEquals(1, tous.adhikara(moreApps, "moreappscatalogue"));

@@ -118,7 +118,11 @@ public abstract class AppTest {
 
     /** From the app's start: sets the first wallpaper and opens the follow-up screen. */
     static ActivityController<commercial> followUp() throws Exception {
-        colour gallery = launch().get();
+        return followUp(launch().get());
+    }
+
+    /** Sets the gallery's current wallpaper and opens the follow-up screen. */
+    static ActivityController<commercial> followUp(colour gallery) {
         click(gallery, R.id.dispenser);
         return open(commercial.class, nextStarted(gallery));
     }

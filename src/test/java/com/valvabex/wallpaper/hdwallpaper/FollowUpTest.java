@@ -45,14 +45,12 @@ public class FollowUpTest extends AppTest {
         colour gallery = launch().get();
 
         // One set: an odd count, so the "promo" subtitle leads to More apps.
-        click(gallery, R.id.dispenser);
-        commercial first = open(commercial.class, nextStarted(gallery)).get();
+        commercial first = followUp(gallery).get();
         click(first, R.id.dukes);
         assertEquals(enclosure.class.getName(), nextStarted(first).getComponent().getClassName());
 
         // Two sets: even, so it opens the configured link.
-        click(gallery, R.id.dispenser);
-        commercial second = open(commercial.class, nextStarted(gallery)).get();
+        commercial second = followUp(gallery).get();
         click(second, R.id.dukes);
         Intent link = nextStarted(second);
         assertEquals("https://www.valvabex.com/wallpapers?from=hdwallpaper", link.getDataString());

@@ -58,7 +58,7 @@ public class RemoteSettingsTest extends AppTest {
     public void aDifferentRemoteVersionIsFetchedStoredAndApplied() throws Exception {
         also remote = new also();
         remote.interested = 11;
-        remote.nithik = new Gson().fromJson(new Gson().toJson(storeRules(AdsTest.ADMOB_NOW)), rangith.class);
+        remote.nithik = storeRules(AdsTest.ADMOB_NOW);
         remote.nithik.toner = "remote";
         prefs().edit().clear().commit();
         FirebaseDatabase.getInstance().getReference(NODE).setValue(remote);
