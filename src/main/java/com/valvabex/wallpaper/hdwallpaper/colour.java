@@ -543,7 +543,11 @@ public class colour extends Activity
         try {
             Resources resources = getResources();
             InputStream inputStream = resources.openRawResource(wallpaperResIds.get(position));
-            setWallpaper(inputStream);
+            try {
+                setWallpaper(inputStream);
+            } finally {
+                inputStream.close();
+            }
             setResult(RESULT_OK);
 
             openCommercialAfterWallpaper();
@@ -697,11 +701,11 @@ public class colour extends Activity
      * Shares the selected wallpaper image via an external app.
      */
     private void shareImage(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(wallpaperResIds.get(position))
-        );
+        InputStream rawStream = getResources().openRawResource(wallpaperResIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(rawStream);
 
         try {
+            rawStream.close();
             File cacheDir = new File(getCacheDir(), ajaxValue);
             cacheDir.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(
@@ -846,9 +850,8 @@ public class colour extends Activity
      * Saves the selected wallpaper to Downloads folder and notifies media scanner.
      */
     private void saveToDownloads(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(wallpaperResIds.get(position))
-        );
+        InputStream rawStream = getResources().openRawResource(wallpaperResIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(rawStream);
 
         // Get the name of the wallpaper for saving
         selectedResName = getResources().getStringArray(R.array.admission)[position];
@@ -871,6 +874,7 @@ public class colour extends Activity
         );
 
         try {
+            rawStream.close();
             copyStream(inputStream, wallpaperFile);
         } catch (IOException e) {
             e.printStackTrace();
@@ -883,16 +887,18 @@ public class colour extends Activity
     public void copyStream(InputStream inputStream, File outputFile) throws IOException {
         outputFile.getParentFile().mkdirs();
         outputFile.createNewFile();
-        FileOutputStream fileOutputStream = new FileOutputStream(outputFile, true);
+        FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
         int bytesRead;
         byte[] buffer = new byte[1024];
 
-        while ((bytesRead = inputStream.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            inputStream.close();
+            fileOutputStream.close();
         }
-
-        inputStream.close();
-        fileOutputStream.close();
 
         insertMediaRecord(outputFile);
     }

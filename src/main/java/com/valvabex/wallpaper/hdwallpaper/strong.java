@@ -28,14 +28,14 @@ public class strong
         // and gerry "y". split drops trailing empty fields, so a string ending in empty fields
         // counts fewer.
         if (quantitative.length > 7) {
-            // Only fields 0 to 2 are checked as numbers. Fields 3 and 4 are checked as non-blank
-            // and field 5 is not checked, so a non-numeric value there makes parseLong throw out
-            // of the constructor.
+            // Fields 0 to 5 are checked as numbers, so a blank or non-numeric one leaves every
+            // value at zero or empty.
             if (isNumeric(quantitative[0].replace(" ", "")) &&
                     isNumeric(quantitative[1].replace(" ", "")) &&
                     isNumeric(quantitative[2].replace(" ", "")) &&
-                    !quantitative[3].replace(" ", "").equals("") &&
-                    !quantitative[4].replace(" ", "").equals("")
+                    isNumeric(quantitative[3].replace(" ", "")) &&
+                    isNumeric(quantitative[4].replace(" ", "")) &&
+                    isNumeric(quantitative[5].replace(" ", ""))
                     )
             {
                 // All spaces are removed, not just outer ones, so " 1 2" parses as 12.

@@ -265,14 +265,17 @@ public class tous {
                 if (parts.length == 2) {
                     amazingly = parts[0];
                     joystick = parts[1];
-                    // If the placement is already ready, nothing is shown on this path.
+                    // A placement that is already ready is shown at once.
                     if (!UnityAds.isReady(joystick)) {
                         UnityAds.initialize(currentActivity, amazingly, new IUnityAdsListener() {
+                            boolean shown;
+
                             @Override
                             public void onUnityAdsReady(String placementId) {
-                                // initialize reports readiness for every placement, so only the
-                                // requested one is shown.
-                                if (placementId.equals(joystick)) {
+                                // initialize reports readiness for every placement, and again
+                                // after each reload, so only the requested one is shown, once.
+                                if (placementId.equals(joystick) && !shown) {
+                                    shown = true;
                                     UnityAds.show(currentActivity, joystick);
                                 }
                             }
@@ -322,6 +325,8 @@ public class tous {
                                 }
                             }
                         }, prefs.getBoolean("jars", false));
+                    } else {
+                        UnityAds.show(currentActivity, joystick);
                     }
                 } else {
                     if (prefs.getBoolean("jars", false)) {
@@ -347,8 +352,7 @@ public class tous {
             currentActivity = originatingActivity;
             activityContext = originatingActivity;
 
-            // cheaper labels clicks for this path's AdMob and Facebook ads. The Unity listener
-            // below still uses galore.
+            // cheaper labels clicks and completions for this path's ads.
             cheaper = adLabel;
             ryan = adLabel;
 
@@ -469,7 +473,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 
@@ -483,7 +487,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 

@@ -21,6 +21,7 @@ public class violin extends Activity {
     String message, resultKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class violin extends Activity {
         // After the wait, report success so the caller shows the pending ad.
         if (waitMillis > 0) {
             // Interval equals total, so onTick does nothing useful and only onFinish matters. The
-            // timer is not cancelled in onDestroy, so it can still fire after the user leaves.
-            new CountDownTimer(waitMillis, waitMillis) {
+            // timer is cancelled in onDestroy, so it does not fire after the user leaves.
+            timer = new CountDownTimer(waitMillis, waitMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -87,6 +88,7 @@ public class violin extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

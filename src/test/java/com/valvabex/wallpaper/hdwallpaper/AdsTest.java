@@ -55,6 +55,13 @@ public class AdsTest extends AppTest {
         assertEquals(1, tous.score(gallery, "everyad"));
     }
 
+    @Test
+    public void followUpRuleShowsAUnityAdThatIsAlreadyReady() throws Exception {
+        String unity = "5,0,5,0,1,99,Unity,game1#video";
+        storeRules("", unity, unity);
+        assertEquals(1, tous.score(followUp().get(), "everyad"));
+    }
+
     /** Preloads an AdMob ad with a wait, and browses until the countdown is asked for. */
     static Intent countdownFromGallery(colour gallery) {
         assertTrue(tous.cassettes(gallery));

@@ -69,6 +69,11 @@ public class GalleryTest extends AppTest {
         assertEquals("image/*", records.get(0).getAsString("mime_type"));
         assertEquals(commercial.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("Saved to Downloads as wallpaper_wall_red.png", prefs().getString("kilometres", ""));
+
+        // Saving the same wallpaper again replaces the file.
+        long length = saved.length();
+        click(activity, R.id.responsive);
+        assertEquals(length, saved.length());
     }
 
     @Test

@@ -30,7 +30,8 @@ public class RulesTest extends AppTest {
 
     @Test
     public void malformedRulesFallBackToZero() {
-        for (String malformed : new String[] {"", "3,1,5,2,0,4,x", "3,1,5,2,0,4,x,", "a,1,5,2,0,4,x,y", "3,1,5, ,0,4,x,y"}) {
+        for (String malformed : new String[] {"", "3,1,5,2,0,4,x", "3,1,5,2,0,4,x,", "a,1,5,2,0,4,x,y", "3,1,5, ,0,4,x,y",
+                "3,1,5,two,0,4,x,y", "3,1,5,2,one,4,x,y", "3,1,5,2,0,,x,y"}) {
             strong rule = new strong(malformed);
             assertRule(rule, 0, 0, 0, 0, 0, 0);
             assertEquals("", rule.intense);
