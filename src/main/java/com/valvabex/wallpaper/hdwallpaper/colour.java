@@ -485,15 +485,15 @@ public class colour extends Activity
             strong ruleSet1 = new strong(activeConfig.activate21);
 
             // Rule set 1: load first ad if limits allow
-            if (tous.adhikara(this, figureValue) < ruleSet1.youngest
-                    && tous.score(this, figureValue) < ruleSet1.ingredient
+            if (tous.adhikara(this, figureValue) < ruleSet1.dailyShowLimit
+                    && tous.score(this, figureValue) < ruleSet1.dailyClickLimit
                     && prefs.getLong("hydrogen", 0) < 1
                     && prefs.getBoolean("contrast", false)
-                    && tous.attend(this, figureValue, ruleSet1.breeds, ruleSet1.agastiagastya, ruleSet1.fiberglass)) {
+                    && tous.attend(this, figureValue, ruleSet1.preInterCount, ruleSet1.preInterEvery, ruleSet1.interDailyCount)) {
 
-                tous.damodar(ruleSet1.intense);
+                tous.damodar(ruleSet1.network);
 
-                tous.fielding(ruleSet1.gerry, this, ruleSet1.chess, figureValue);
+                tous.fielding(ruleSet1.placement, this, ruleSet1.waitTime, figureValue);
             }
             if (activeConfig.activate22== null) {
                 activeConfig.activate22 = "";
@@ -501,14 +501,14 @@ public class colour extends Activity
             strong ruleSet2 = new strong(activeConfig.activate22);
 
             // Rule set 2: load second ad if limits allow
-            if (tous.adhikara(this, iterationValue) < ruleSet2.youngest
-                    && tous.score(this, iterationValue) < ruleSet2.ingredient
+            if (tous.adhikara(this, iterationValue) < ruleSet2.dailyShowLimit
+                    && tous.score(this, iterationValue) < ruleSet2.dailyClickLimit
                     && prefs.getLong("hydrogen", 0) < 1
                     && prefs.getBoolean("contrast", false)) {
 
-                tous.damodar(ruleSet2.intense);
+                tous.damodar(ruleSet2.network);
 
-                tous.academia(ruleSet2.gerry, this, iterationValue);
+                tous.academia(ruleSet2.placement, this, iterationValue);
             }
         }
     }
@@ -569,16 +569,16 @@ public class colour extends Activity
         strong ruleSet = new strong(activeConfig.activate22);
 
         // Check all conditions for showing interstitial ad
-        if (tous.adhikara(this, iterationValue) >= ruleSet.youngest
-                || tous.score(this, iterationValue) >= ruleSet.ingredient
+        if (tous.adhikara(this, iterationValue) >= ruleSet.dailyShowLimit
+                || tous.score(this, iterationValue) >= ruleSet.dailyClickLimit
                 || prefs.getLong("hydrogen", 0) >= 1
                 || !prefs.getBoolean("contrast", false)
-                || !tous.attend(this, iterationValue, ruleSet.breeds, ruleSet.agastiagastya, ruleSet.fiberglass)
+                || !tous.attend(this, iterationValue, ruleSet.preInterCount, ruleSet.preInterEvery, ruleSet.interDailyCount)
                 || !tous.cassettes(this)) {
             return;
         }
 
-        tous.balaravi(this, ruleSet.chess, iterationValue);
+        tous.balaravi(this, ruleSet.waitTime, iterationValue);
     }
 
     /**
@@ -799,8 +799,8 @@ public class colour extends Activity
                 strong ruleSet2 = new strong(activeConfig.activate22);
 
                 // Show interstitial ad if all conditions are met
-                if (tous.adhikara(this, iterationValue) < ruleSet2.youngest
-                        && tous.score(this, iterationValue) < ruleSet2.ingredient
+                if (tous.adhikara(this, iterationValue) < ruleSet2.dailyShowLimit
+                        && tous.score(this, iterationValue) < ruleSet2.dailyClickLimit
                         && prefs.getLong("hydrogen", 0) < 1
                         && prefs.getBoolean("contrast", false)) {
 
@@ -809,12 +809,12 @@ public class colour extends Activity
                     if (tous.cassettes(this)) {
                         if (!tous.cheaper.equals(iterationValue)) {
                             tous.mahesh(this);
-                            tous.damodar(ruleSet2.intense);
-                            tous.academia(ruleSet2.gerry, this, iterationValue);
+                            tous.damodar(ruleSet2.network);
+                            tous.academia(ruleSet2.placement, this, iterationValue);
                         }
                     } else {
-                        tous.damodar(ruleSet2.intense);
-                        tous.academia(ruleSet2.gerry, this, iterationValue);
+                        tous.damodar(ruleSet2.network);
+                        tous.academia(ruleSet2.placement, this, iterationValue);
                     }
                 }
             }

@@ -194,16 +194,16 @@ public class commercial extends Activity
         strong activate31 = new strong(rangith1.activate31);
 
 
-        // profile becomes 1 only when all five tests pass. For example, with youngest 3 and
-        // ingredient 5, adhikara 1 and score 2 pass the first two tests. "hydrogen" must still be
-        // 0, "contrast" must be true, and tous.attend must accept breeds, agastiagastya and
-        // fiberglass.
+        // profile becomes 1 only when all five tests pass. For example, with dailyShowLimit 3 and
+        // dailyClickLimit 5, adhikara 1 and score 2 pass the first two tests. "hydrogen" must still be
+        // 0, "contrast" must be true, and tous.attend must accept preInterCount, preInterEvery and
+        // interDailyCount.
         if (
-                (tous.adhikara(this,madagascar) < activate31.youngest) &&
-                        (tous.score(this,madagascar) < activate31.ingredient) &&
+                (tous.adhikara(this,madagascar) < activate31.dailyShowLimit) &&
+                        (tous.score(this,madagascar) < activate31.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.attend(this, madagascar, activate31.breeds, activate31.agastiagastya, activate31.fiberglass)
+                        tous.attend(this, madagascar, activate31.preInterCount, activate31.preInterEvery, activate31.interDailyCount)
                 ) {
 
             profile = 1;
@@ -269,11 +269,11 @@ public class commercial extends Activity
         TextView spree = (TextView) findViewById(R.id.agrim);             spree.setText(sampling.getString("kilometres", ""));
 
 
-        // The tous calls run only when the activate31 gate above passed, using its intense, gerry
-        // and chess values with madagascar.
+        // The tous calls run only when the activate31 gate above passed, using its network, placement
+        // and waitTime values with madagascar.
         if (profile == 1) {
-            tous.damodar(activate31.intense);
-            tous.fielding(activate31.gerry, this, activate31.chess, madagascar);
+            tous.damodar(activate31.network);
+            tous.fielding(activate31.placement, this, activate31.waitTime, madagascar);
         }
 
 
@@ -284,15 +284,15 @@ public class commercial extends Activity
         // This gate uses activate32 and ignition and leaves out tous.attend. It is independent of
         // profile, so both tous sequences can run in one onCreate.
         if (
-                (tous.adhikara(this, ignition) < activate32.youngest) &&
-                        (tous.score(this, ignition) < activate32.ingredient) &&
+                (tous.adhikara(this, ignition) < activate32.dailyShowLimit) &&
+                        (tous.score(this, ignition) < activate32.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false)
                 )
 
         {
-            tous.damodar(activate32.intense);
-            tous.academia(activate32.gerry, this, ignition);
+            tous.damodar(activate32.network);
+            tous.academia(activate32.placement, this, ignition);
         }
     }
 
@@ -357,8 +357,8 @@ public class commercial extends Activity
                 if (rangith1.activate32 == null) rangith1.activate32 = "";
                 strong activate32 = new strong(rangith1.activate32);
                 if (
-                        (tous.adhikara(this, ignition) < activate32.youngest) &&
-                                (tous.score(this, ignition) < activate32.ingredient) &&
+                        (tous.adhikara(this, ignition) < activate32.dailyShowLimit) &&
+                                (tous.score(this, ignition) < activate32.dailyClickLimit) &&
                                 (sampling.getLong("hydrogen", 0) < 1) &&
                                 sampling.getBoolean("contrast", false)
                         )
@@ -372,12 +372,12 @@ public class commercial extends Activity
                         if (!tous.cheaper.equals(ignition))
                         {
                             tous.mahesh(this);
-                            tous.damodar(activate32.intense);
-                            tous.academia(activate32.gerry, this, ignition);
+                            tous.damodar(activate32.network);
+                            tous.academia(activate32.placement, this, ignition);
                         }
                     } else {
-                        tous.damodar(activate32.intense);
-                        tous.academia(activate32.gerry, this, ignition);
+                        tous.damodar(activate32.network);
+                        tous.academia(activate32.placement, this, ignition);
 
                     }
                 }
@@ -464,21 +464,21 @@ public class commercial extends Activity
             if (rangith1.activate32 == null) rangith1.activate32 = "";
             strong activate32 = new strong(rangith1.activate32);
             // The activate32 gate for ignition, including tous.attend. Only when it passes and
-            // tous.cassettes is true does tous.balaravi run with chess. Every other case closes
+            // tous.cassettes is true does tous.balaravi run with waitTime. Every other case closes
             // the screen.
             if (
-                    (tous.adhikara(metro, ignition) < activate32.youngest) &&
-                            (tous.score(metro, ignition) < activate32.ingredient) &&
+                    (tous.adhikara(metro, ignition) < activate32.dailyShowLimit) &&
+                            (tous.score(metro, ignition) < activate32.dailyClickLimit) &&
                             (sampling.getLong("hydrogen", 0) < 1) &&
                             sampling.getBoolean("contrast", false)
-                            && tous.attend(metro,  ignition,  activate32.breeds,  activate32.agastiagastya, activate32.fiberglass)
+                            && tous.attend(metro,  ignition,  activate32.preInterCount,  activate32.preInterEvery, activate32.interDailyCount)
 
                     )
 
             {
                 if (tous.cassettes(metro))
                 {
-                    tous.balaravi(metro, activate32.chess, ignition);
+                    tous.balaravi(metro, activate32.waitTime, ignition);
                 } else
                     metro.finish();
             } else

@@ -237,11 +237,11 @@ public class enclosure extends Activity
         // The same five-part gate as commercial's activate31 check, applied to bombay with
         // activate41. It passes only while "hydrogen" is 0 and "contrast" is true.
         if (
-                (tous.adhikara(this,  bombay) < activate41.youngest) &&
-                        (tous.score(this,  bombay) < activate41.ingredient) &&
+                (tous.adhikara(this,  bombay) < activate41.dailyShowLimit) &&
+                        (tous.score(this,  bombay) < activate41.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.attend(this, bombay, activate41.breeds, activate41.agastiagastya, activate41.fiberglass)
+                        tous.attend(this, bombay, activate41.preInterCount, activate41.preInterEvery, activate41.interDailyCount)
                 ) {
             profile = 1;
 
@@ -253,8 +253,8 @@ public class enclosure extends Activity
         if(profile ==1)
         {
             if (profile ==1) {
-                tous.damodar(activate41.intense);
-                tous.fielding(activate41.gerry, enclosure.this, activate41.chess, bombay);
+                tous.damodar(activate41.network);
+                tous.fielding(activate41.placement, enclosure.this, activate41.waitTime, bombay);
             }
         }
     }

@@ -9,82 +9,81 @@ public class strong
 
 {
 
-    long youngest;
-    long chess;
-    long ingredient;
-    long breeds;
-    long agastiagastya;
-    long fiberglass;
-    String intense;
-    String gerry;
+    long dailyShowLimit;
+    long waitTime;
+    long dailyClickLimit;
+    long preInterCount;
+    long preInterEvery;
+    long interDailyCount;
+    String network;
+    String placement;
 
     // Parses a comma-separated list of at least eight settings; otherwise all values stay zero or empty.
-    public strong(String notable)
+    public strong(String setting)
     {
-        String[] quantitative = notable.split(",");
+        String[] fields = setting.split(",");
 
-        // At least eight fields are required. For example, "3,1,5,2,0,4,X,y" gives youngest 3,
-        // chess 1, ingredient 5, breeds 2, agastiagastya 0 raised to 1, fiberglass 4, intense "x"
-        // and gerry "y". split drops trailing empty fields, so a string ending in empty fields
-        // counts fewer.
-        if (quantitative.length > 7) {
+        // At least eight fields are required. For example, "3,1,5,2,0,4,X,y" gives dailyShowLimit
+        // 3, waitTime 1, dailyClickLimit 5, preInterCount 2, preInterEvery 0 raised to 1,
+        // interDailyCount 4, network "x" and placement "y". split drops trailing empty fields, so
+        // a string ending in empty fields counts fewer.
+        if (fields.length > 7) {
             // Fields 0 to 5 are checked as numbers, so a blank or non-numeric one leaves every
             // value at zero or empty.
-            if (isNumeric(quantitative[0].replace(" ", "")) &&
-                    isNumeric(quantitative[1].replace(" ", "")) &&
-                    isNumeric(quantitative[2].replace(" ", "")) &&
-                    isNumeric(quantitative[3].replace(" ", "")) &&
-                    isNumeric(quantitative[4].replace(" ", "")) &&
-                    isNumeric(quantitative[5].replace(" ", ""))
+            if (isNumeric(fields[0].replace(" ", "")) &&
+                    isNumeric(fields[1].replace(" ", "")) &&
+                    isNumeric(fields[2].replace(" ", "")) &&
+                    isNumeric(fields[3].replace(" ", "")) &&
+                    isNumeric(fields[4].replace(" ", "")) &&
+                    isNumeric(fields[5].replace(" ", ""))
                     )
             {
                 // All spaces are removed, not just outer ones, so " 1 2" parses as 12.
-                youngest = Long.parseLong(quantitative[0].replace(" ", ""));
-                chess = Long.parseLong(quantitative[1].replace(" ", ""));
-                ingredient = Long.parseLong(quantitative[2].replace(" ", ""));
-                breeds = Long.parseLong(quantitative[3].replace(" ", ""));
-                agastiagastya = Long.parseLong(quantitative[4].replace(" ", ""));
-                // Raises agastiagastya to a minimum of 1, so a parsed 0 or negative value becomes
-                // 1.
-                if(agastiagastya < 1) agastiagastya = 1;
-                fiberglass = Long.parseLong(quantitative[5].replace(" ", ""));
-                // intense is lowercased while gerry keeps its case.
-                intense = quantitative[6].replace(" ", "").toLowerCase();
-                gerry = quantitative[7].replace(" ", "");
+                dailyShowLimit = Long.parseLong(fields[0].replace(" ", ""));
+                waitTime = Long.parseLong(fields[1].replace(" ", ""));
+                dailyClickLimit = Long.parseLong(fields[2].replace(" ", ""));
+                preInterCount = Long.parseLong(fields[3].replace(" ", ""));
+                preInterEvery = Long.parseLong(fields[4].replace(" ", ""));
+                // Raises preInterEvery to a minimum of 1, so a parsed 0 or negative value becomes 1.
+                if(preInterEvery < 1) preInterEvery = 1;
+                interDailyCount = Long.parseLong(fields[5].replace(" ", ""));
+                // network is lowercased while placement keeps its case.
+                network = fields[6].replace(" ", "").toLowerCase();
+                placement = fields[7].replace(" ", "");
             } else
             {
-                youngest = 0;
-                chess = 0;
-                ingredient = 0;
-                breeds = 0;
-                agastiagastya = 0;
-                fiberglass = 0;
-                intense = "";
-                gerry = "";
+                dailyShowLimit = 0;
+                waitTime = 0;
+                dailyClickLimit = 0;
+                preInterCount = 0;
+                preInterEvery = 0;
+                interDailyCount = 0;
+                network = "";
+                placement = "";
             }
         }
         else
         {
-            youngest = 0;
-            chess = 0;
-            ingredient = 0;
-            breeds = 0;
-            agastiagastya = 0;
-            fiberglass = 0;
-            intense = "";
-            gerry = "";
+            dailyShowLimit = 0;
+            waitTime = 0;
+            dailyClickLimit = 0;
+            preInterCount = 0;
+            preInterEvery = 0;
+            interDailyCount = 0;
+            network = "";
+            placement = "";
         }
     }
     /**
      * Returns true exactly when Long.parseLong accepts the text. For example, "-5" passes, while
      * "1.5" and values beyond the long range fail.
      */
-    public boolean isNumeric(String facing)
+    public boolean isNumeric(String text)
     { try
     {
-        long strengthening = Long.parseLong(facing);
+        Long.parseLong(text);
     }
-    catch (NumberFormatException telefun)
+    catch (NumberFormatException e)
 
     {
         return false;

@@ -11,21 +11,21 @@ import org.robolectric.Robolectric;
 
 public class RulesTest extends AppTest {
     static void assertRule(strong rule, long... values) {
-        assertEquals(values[0], rule.youngest);
-        assertEquals(values[1], rule.chess);
-        assertEquals(values[2], rule.ingredient);
-        assertEquals(values[3], rule.breeds);
-        assertEquals(values[4], rule.agastiagastya);
-        assertEquals(values[5], rule.fiberglass);
+        assertEquals(values[0], rule.dailyShowLimit);
+        assertEquals(values[1], rule.waitTime);
+        assertEquals(values[2], rule.dailyClickLimit);
+        assertEquals(values[3], rule.preInterCount);
+        assertEquals(values[4], rule.preInterEvery);
+        assertEquals(values[5], rule.interDailyCount);
     }
 
     @Test
     public void ruleFieldsAreParsedWithTheirAdjustments() {
         strong rule = new strong("3,1,5,2,0,4,AdMob,Unit-X");
         assertRule(rule, 3, 1, 5, 2, 1, 4);
-        assertEquals("admob", rule.intense);
-        assertEquals("Unit-X", rule.gerry);
-        assertEquals(12, new strong(" 1 2,0,1,0,1,1,a,b").youngest);
+        assertEquals("admob", rule.network);
+        assertEquals("Unit-X", rule.placement);
+        assertEquals(12, new strong(" 1 2,0,1,0,1,1,a,b").dailyShowLimit);
     }
 
     @Test
@@ -34,8 +34,8 @@ public class RulesTest extends AppTest {
                 "3,1,5,two,0,4,x,y", "3,1,5,2,one,4,x,y", "3,1,5,2,0,,x,y"}) {
             strong rule = new strong(malformed);
             assertRule(rule, 0, 0, 0, 0, 0, 0);
-            assertEquals("", rule.intense);
-            assertEquals("", rule.gerry);
+            assertEquals("", rule.network);
+            assertEquals("", rule.placement);
         }
     }
 
