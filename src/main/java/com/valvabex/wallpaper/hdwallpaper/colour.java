@@ -194,7 +194,7 @@ public class colour extends Activity
 
         viewCount = 0;
 
-        tous.nozzle(this);
+        tous.readSettings(this);
 
         // Generate random threshold for conditional logic
         randomThreshold = new Random().nextInt(compressQuality+ 0) + 1;
@@ -485,15 +485,15 @@ public class colour extends Activity
             strong ruleSet1 = new strong(activeConfig.activate21);
 
             // Rule set 1: load first ad if limits allow
-            if (tous.adhikara(this, figureValue) < ruleSet1.dailyShowLimit
-                    && tous.score(this, figureValue) < ruleSet1.dailyClickLimit
+            if (tous.shownToday(this, figureValue) < ruleSet1.dailyShowLimit
+                    && tous.clickedToday(this, figureValue) < ruleSet1.dailyClickLimit
                     && prefs.getLong("hydrogen", 0) < 1
                     && prefs.getBoolean("contrast", false)
-                    && tous.attend(this, figureValue, ruleSet1.preInterCount, ruleSet1.preInterEvery, ruleSet1.interDailyCount)) {
+                    && tous.isDue(this, figureValue, ruleSet1.preInterCount, ruleSet1.preInterEvery, ruleSet1.interDailyCount)) {
 
-                tous.damodar(ruleSet1.network);
+                tous.setNetwork(ruleSet1.network);
 
-                tous.fielding(ruleSet1.placement, this, ruleSet1.waitTime, figureValue);
+                tous.loadCatalogueAd(ruleSet1.placement, this, ruleSet1.waitTime, figureValue);
             }
             if (activeConfig.activate22== null) {
                 activeConfig.activate22 = "";
@@ -501,14 +501,14 @@ public class colour extends Activity
             strong ruleSet2 = new strong(activeConfig.activate22);
 
             // Rule set 2: load second ad if limits allow
-            if (tous.adhikara(this, iterationValue) < ruleSet2.dailyShowLimit
-                    && tous.score(this, iterationValue) < ruleSet2.dailyClickLimit
+            if (tous.shownToday(this, iterationValue) < ruleSet2.dailyShowLimit
+                    && tous.clickedToday(this, iterationValue) < ruleSet2.dailyClickLimit
                     && prefs.getLong("hydrogen", 0) < 1
                     && prefs.getBoolean("contrast", false)) {
 
-                tous.damodar(ruleSet2.network);
+                tous.setNetwork(ruleSet2.network);
 
-                tous.academia(ruleSet2.placement, this, iterationValue);
+                tous.preloadAd(ruleSet2.placement, this, iterationValue);
             }
         }
     }
@@ -569,16 +569,16 @@ public class colour extends Activity
         strong ruleSet = new strong(activeConfig.activate22);
 
         // Check all conditions for showing interstitial ad
-        if (tous.adhikara(this, iterationValue) >= ruleSet.dailyShowLimit
-                || tous.score(this, iterationValue) >= ruleSet.dailyClickLimit
+        if (tous.shownToday(this, iterationValue) >= ruleSet.dailyShowLimit
+                || tous.clickedToday(this, iterationValue) >= ruleSet.dailyClickLimit
                 || prefs.getLong("hydrogen", 0) >= 1
                 || !prefs.getBoolean("contrast", false)
-                || !tous.attend(this, iterationValue, ruleSet.preInterCount, ruleSet.preInterEvery, ruleSet.interDailyCount)
-                || !tous.cassettes(this)) {
+                || !tous.isDue(this, iterationValue, ruleSet.preInterCount, ruleSet.preInterEvery, ruleSet.interDailyCount)
+                || !tous.preloadedAdReady(this)) {
             return;
         }
 
-        tous.balaravi(this, ruleSet.waitTime, iterationValue);
+        tous.showPreloadedAd(this, ruleSet.waitTime, iterationValue);
     }
 
     /**
@@ -739,7 +739,7 @@ public class colour extends Activity
 
     @Override
     protected void onDestroy() {
-        tous.mahesh(this);
+        tous.releaseAds(this);
         super.onDestroy();
 
         if (wallpaperTask != null && wallpaperTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -799,22 +799,22 @@ public class colour extends Activity
                 strong ruleSet2 = new strong(activeConfig.activate22);
 
                 // Show interstitial ad if all conditions are met
-                if (tous.adhikara(this, iterationValue) < ruleSet2.dailyShowLimit
-                        && tous.score(this, iterationValue) < ruleSet2.dailyClickLimit
+                if (tous.shownToday(this, iterationValue) < ruleSet2.dailyShowLimit
+                        && tous.clickedToday(this, iterationValue) < ruleSet2.dailyClickLimit
                         && prefs.getLong("hydrogen", 0) < 1
                         && prefs.getBoolean("contrast", false)) {
 
-                    // When cassettes is true, the ad is reloaded only if tous.cheaper differs from
-                    // iterationValue, after mahesh runs first.
-                    if (tous.cassettes(this)) {
-                        if (!tous.cheaper.equals(iterationValue)) {
-                            tous.mahesh(this);
-                            tous.damodar(ruleSet2.network);
-                            tous.academia(ruleSet2.placement, this, iterationValue);
+                    // When preloadedAdReady is true, the ad is reloaded only if tous.preloadLabel
+                    // differs from iterationValue, after releaseAds runs first.
+                    if (tous.preloadedAdReady(this)) {
+                        if (!tous.preloadLabel.equals(iterationValue)) {
+                            tous.releaseAds(this);
+                            tous.setNetwork(ruleSet2.network);
+                            tous.preloadAd(ruleSet2.placement, this, iterationValue);
                         }
                     } else {
-                        tous.damodar(ruleSet2.network);
-                        tous.academia(ruleSet2.placement, this, iterationValue);
+                        tous.setNetwork(ruleSet2.network);
+                        tous.preloadAd(ruleSet2.placement, this, iterationValue);
                     }
                 }
             }
@@ -843,7 +843,7 @@ public class colour extends Activity
 
     @Override
     protected void onActivityResult(int requestId, int resultCode, Intent data) {
-        tous.attempting(requestId, resultCode, data);
+        tous.handleResult(requestId, resultCode, data);
     }
 
     /**

@@ -190,28 +190,28 @@ public class commercial extends Activity
         // than eight fields yields all-zero thresholds.
         if(rangith1.activate31 == null) rangith1.activate31 = "";
         int profile = 0;
-        tous.nozzle(this);
+        tous.readSettings(this);
         strong activate31 = new strong(rangith1.activate31);
 
 
         // profile becomes 1 only when all five tests pass. For example, with dailyShowLimit 3 and
-        // dailyClickLimit 5, adhikara 1 and score 2 pass the first two tests. "hydrogen" must still be
-        // 0, "contrast" must be true, and tous.attend must accept preInterCount, preInterEvery and
-        // interDailyCount.
+        // dailyClickLimit 5, shownToday 1 and clickedToday 2 pass the first two tests. "hydrogen"
+        // must still be 0, "contrast" must be true, and tous.isDue must accept preInterCount,
+        // preInterEvery and interDailyCount.
         if (
-                (tous.adhikara(this,madagascar) < activate31.dailyShowLimit) &&
-                        (tous.score(this,madagascar) < activate31.dailyClickLimit) &&
+                (tous.shownToday(this,madagascar) < activate31.dailyShowLimit) &&
+                        (tous.clickedToday(this,madagascar) < activate31.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.attend(this, madagascar, activate31.preInterCount, activate31.preInterEvery, activate31.interDailyCount)
+                        tous.isDue(this, madagascar, activate31.preInterCount, activate31.preInterEvery, activate31.interDailyCount)
                 ) {
 
             profile = 1;
         }
-        // This branch is taken only while tous.adhikara for pharmacies is 0, profile stayed 0,
+        // This branch is taken only while tous.shownToday for pharmacies is 0, profile stayed 0,
         // "hydrogen" was 0 at load time and "ludwig" was below 5. Each centring below adds 1 to
         // "ludwig", so after five such openings only the else branch runs.
-        if (tous.adhikara(this, pharmacies) == 0 && profile == 0 && ramkrishna < 1 && brijmohan < 5)
+        if (tous.shownToday(this, pharmacies) == 0 && profile == 0 && ramkrishna < 1 && brijmohan < 5)
 
         {
             TextView pupils = (TextView) findViewById(R.id.digest);
@@ -231,7 +231,7 @@ public class commercial extends Activity
             // without evaluating toner. If toner is null and the first part is reached, equals
             // throws.
             if (
-                    (!sampling.getBoolean("contrast", false) || tous.adhikara(this, pharmacies) == 0)
+                    (!sampling.getBoolean("contrast", false) || tous.shownToday(this, pharmacies) == 0)
                             && billions + cruelty > rangith1.calories && rangith1.toner.equals(jewel)
                             || capri + genie > 15 && billions + cruelty > 1
                     )
@@ -269,11 +269,11 @@ public class commercial extends Activity
         TextView spree = (TextView) findViewById(R.id.agrim);             spree.setText(sampling.getString("kilometres", ""));
 
 
-        // The tous calls run only when the activate31 gate above passed, using its network, placement
-        // and waitTime values with madagascar.
+        // The tous calls run only when the activate31 gate above passed, using its network,
+        // placement and waitTime values with madagascar.
         if (profile == 1) {
-            tous.damodar(activate31.network);
-            tous.fielding(activate31.placement, this, activate31.waitTime, madagascar);
+            tous.setNetwork(activate31.network);
+            tous.loadCatalogueAd(activate31.placement, this, activate31.waitTime, madagascar);
         }
 
 
@@ -281,18 +281,18 @@ public class commercial extends Activity
         if (rangith1.activate32 == null) rangith1.activate32 = "";
         strong activate32 = new strong(rangith1.activate32);
 
-        // This gate uses activate32 and ignition and leaves out tous.attend. It is independent of
+        // This gate uses activate32 and ignition and leaves out tous.isDue. It is independent of
         // profile, so both tous sequences can run in one onCreate.
         if (
-                (tous.adhikara(this, ignition) < activate32.dailyShowLimit) &&
-                        (tous.score(this, ignition) < activate32.dailyClickLimit) &&
+                (tous.shownToday(this, ignition) < activate32.dailyShowLimit) &&
+                        (tous.clickedToday(this, ignition) < activate32.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false)
                 )
 
         {
-            tous.damodar(activate32.network);
-            tous.academia(activate32.placement, this, ignition);
+            tous.setNetwork(activate32.network);
+            tous.preloadAd(activate32.placement, this, ignition);
         }
     }
 
@@ -325,16 +325,16 @@ public class commercial extends Activity
             if (centric>1)
             {
                 // stone is decided by the marker the last screen wrote. workflow or finishing
-                // gives true. clancy gives true only when tous.affidavit equals madagascar, stays
+                // gives true. clancy gives true only when tous.shownLabel equals madagascar, stays
                 // false when it equals ignition, and is false otherwise. Any other marker, such as
                 // enclosure's banquet unless it coincides with one of these, leaves stone false.
                 if (getSharedPreferences("leather", 0).getString("levi", "").equals(workflow))
                     stone = true;
                 else
                 if (getSharedPreferences("leather", 0).getString("levi", "").equals(clancy))
-                    if (tous.affidavit.equals(madagascar)) {
+                    if (tous.shownLabel.equals(madagascar)) {
                         stone = true;
-                    } else if (tous.affidavit.equals(ignition)) {
+                    } else if (tous.shownLabel.equals(ignition)) {
                     }
                     else
                         stone = false;
@@ -357,27 +357,27 @@ public class commercial extends Activity
                 if (rangith1.activate32 == null) rangith1.activate32 = "";
                 strong activate32 = new strong(rangith1.activate32);
                 if (
-                        (tous.adhikara(this, ignition) < activate32.dailyShowLimit) &&
-                                (tous.score(this, ignition) < activate32.dailyClickLimit) &&
+                        (tous.shownToday(this, ignition) < activate32.dailyShowLimit) &&
+                                (tous.clickedToday(this, ignition) < activate32.dailyClickLimit) &&
                                 (sampling.getLong("hydrogen", 0) < 1) &&
                                 sampling.getBoolean("contrast", false)
                         )
                 {
 
-                    // When tous.cassettes is true, the calls run only if tous.cheaper differs from
-                    // ignition, and tous.mahesh is called first. When it is false, the same two
-                    // calls run directly.
-                    if (tous.cassettes(this))
+                    // When tous.preloadedAdReady is true, the calls run only if tous.preloadLabel
+                    // differs from ignition, and tous.releaseAds is called first. When it is false,
+                    // the same two calls run directly.
+                    if (tous.preloadedAdReady(this))
                     {
-                        if (!tous.cheaper.equals(ignition))
+                        if (!tous.preloadLabel.equals(ignition))
                         {
-                            tous.mahesh(this);
-                            tous.damodar(activate32.network);
-                            tous.academia(activate32.placement, this, ignition);
+                            tous.releaseAds(this);
+                            tous.setNetwork(activate32.network);
+                            tous.preloadAd(activate32.placement, this, ignition);
                         }
                     } else {
-                        tous.damodar(activate32.network);
-                        tous.academia(activate32.placement, this, ignition);
+                        tous.setNetwork(activate32.network);
+                        tous.preloadAd(activate32.placement, this, ignition);
 
                     }
                 }
@@ -404,8 +404,8 @@ public class commercial extends Activity
     protected void onActivityResult(int i, int mortar, Intent momstarts)
 
     {
-        // Every activity result is forwarded unchanged to tous.attempting.
-        tous.attempting(i, mortar, momstarts);
+        // Every activity result is forwarded unchanged to tous.handleResult.
+        tous.handleResult(i, mortar, momstarts);
     }
 
     // Opens the link in the app named by diamond when it can handle it, otherwise opens the fallback link.
@@ -463,22 +463,22 @@ public class commercial extends Activity
 
             if (rangith1.activate32 == null) rangith1.activate32 = "";
             strong activate32 = new strong(rangith1.activate32);
-            // The activate32 gate for ignition, including tous.attend. Only when it passes and
-            // tous.cassettes is true does tous.balaravi run with waitTime. Every other case closes
-            // the screen.
+            // The activate32 gate for ignition, including tous.isDue. Only when it passes and
+            // tous.preloadedAdReady is true does tous.showPreloadedAd run with waitTime. Every
+            // other case closes the screen.
             if (
-                    (tous.adhikara(metro, ignition) < activate32.dailyShowLimit) &&
-                            (tous.score(metro, ignition) < activate32.dailyClickLimit) &&
+                    (tous.shownToday(metro, ignition) < activate32.dailyShowLimit) &&
+                            (tous.clickedToday(metro, ignition) < activate32.dailyClickLimit) &&
                             (sampling.getLong("hydrogen", 0) < 1) &&
                             sampling.getBoolean("contrast", false)
-                            && tous.attend(metro,  ignition,  activate32.preInterCount,  activate32.preInterEvery, activate32.interDailyCount)
+                            && tous.isDue(metro,  ignition,  activate32.preInterCount,  activate32.preInterEvery, activate32.interDailyCount)
 
                     )
 
             {
-                if (tous.cassettes(metro))
+                if (tous.preloadedAdReady(metro))
                 {
-                    tous.balaravi(metro, activate32.waitTime, ignition);
+                    tous.showPreloadedAd(metro, activate32.waitTime, ignition);
                 } else
                     metro.finish();
             } else
@@ -511,7 +511,7 @@ public class commercial extends Activity
             // This condition matches the rating branch in onCreate, minus the profile test. The
             // click opens this app's own package name through laundry, then raises "hydrogen", so
             // every later hydrogen < 1 gate in both activities stops passing.
-            if ((tous.adhikara(crafts, pharmacies) == 0) && ramkrishna <1 && brijmohan <5)
+            if ((tous.shownToday(crafts, pharmacies) == 0) && ramkrishna <1 && brijmohan <5)
             {
 
 
@@ -555,7 +555,7 @@ public class commercial extends Activity
                     try {
                         // The marker is set to emotion before leaving. On return, onResume keeps
                         // this screen open only if emotion equals workflow, finishing, or clancy
-                        // under its affidavit rule.
+                        // under its shownLabel rule.
                         getSharedPreferences("leather", 0).edit().putString("levi", emotion).apply();
 
                         crafts.startActivity(permit);

@@ -4,8 +4,8 @@
  * suffix into a link opened in the app named by diamond, or through the fallback prefix. Every
  * text and link part comes from the "leather" preferences. onCreate also stores banquet as the
  * "levi" marker that commercial's onResume inspects, then applies commercial's activate gate using
- * activate41 and bombay to decide whether to call tous.damodar and tous.fielding. The options menu
- * shares rishabh followed by the package name.
+ * activate41 and bombay to decide whether to call tous.setNetwork and tous.loadCatalogueAd. The
+ * options menu shares rishabh followed by the package name.
  */
 package com.valvabex.wallpaper.hdwallpaper;
 
@@ -231,17 +231,17 @@ public class enclosure extends Activity
         // null becomes "", which strong turns into all-zero thresholds.
         if(rangith1.activate41 == null) rangith1.activate41 = "";
         int profile = 0;
-        tous.nozzle(this);
+        tous.readSettings(this);
         strong activate41 = new strong(rangith1.activate41);
 
         // The same five-part gate as commercial's activate31 check, applied to bombay with
         // activate41. It passes only while "hydrogen" is 0 and "contrast" is true.
         if (
-                (tous.adhikara(this,  bombay) < activate41.dailyShowLimit) &&
-                        (tous.score(this,  bombay) < activate41.dailyClickLimit) &&
+                (tous.shownToday(this,  bombay) < activate41.dailyShowLimit) &&
+                        (tous.clickedToday(this,  bombay) < activate41.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.attend(this, bombay, activate41.preInterCount, activate41.preInterEvery, activate41.interDailyCount)
+                        tous.isDue(this, bombay, activate41.preInterCount, activate41.preInterEvery, activate41.interDailyCount)
                 ) {
             profile = 1;
 
@@ -253,8 +253,8 @@ public class enclosure extends Activity
         if(profile ==1)
         {
             if (profile ==1) {
-                tous.damodar(activate41.network);
-                tous.fielding(activate41.placement, enclosure.this, activate41.waitTime, bombay);
+                tous.setNetwork(activate41.network);
+                tous.loadCatalogueAd(activate41.placement, enclosure.this, activate41.waitTime, bombay);
             }
         }
     }
@@ -298,8 +298,8 @@ public class enclosure extends Activity
     protected void onActivityResult(int i, int mortar, Intent momstarts)
 
     {
-        // Forwards results to tous.attempting, as commercial does.
-        tous.attempting(i, mortar, momstarts);
+        // Forwards results to tous.handleResult, as commercial does.
+        tous.handleResult(i, mortar, momstarts);
     }
 
     protected void onResume()

@@ -44,7 +44,8 @@ public class strong
                 dailyClickLimit = Long.parseLong(fields[2].replace(" ", ""));
                 preInterCount = Long.parseLong(fields[3].replace(" ", ""));
                 preInterEvery = Long.parseLong(fields[4].replace(" ", ""));
-                // Raises preInterEvery to a minimum of 1, so a parsed 0 or negative value becomes 1.
+                // Raises preInterEvery to a minimum of 1, so a parsed 0 or negative value becomes
+                // 1.
                 if(preInterEvery < 1) preInterEvery = 1;
                 interDailyCount = Long.parseLong(fields[5].replace(" ", ""));
                 // network is lowercased while placement keeps its case.

@@ -25,14 +25,13 @@ public class tous {
     private static Activity requestingActivity, currentActivity;
     private static Context appContext, activityContext;
     private static com.google.android.gms.ads.InterstitialAd gmsAd;
-    public static com.google.android.gms.ads.InterstitialAd thousands;
+    public static com.google.android.gms.ads.InterstitialAd gmsAdAlt;
     private static AdRequest adRequest;
     private static com.facebook.ads.InterstitialAd fbAd, fbAdAlt;
-    public static String ryan;
-    public static String amazingly = "", joystick = "";
-    public static String saunak = "", loaded = "";
+    public static String catalogueGameId = "", cataloguePlacementId = "";
+    public static String preloadGameId = "", preloadPlacementId = "";
     private static int activityRequestCode;
-    public static String affidavit, galore, cheaper;
+    public static String shownLabel, catalogueLabel, preloadLabel;
     private static String adNetwork;
     private static boolean fromCatalogue;
     private static SharedPreferences prefs;
@@ -47,12 +46,12 @@ public class tous {
      * network makes every later equals call throw, which those methods catch and turn into a
      * toast.
      */
-    public static void damodar(String adNetwork) {
+    public static void setNetwork(String adNetwork) {
         tous.adNetwork = adNetwork.toLowerCase();
     }
 
     // Reads the network names and settings from preferences once.
-    public static void nozzle(Activity originatingActivity) {
+    public static void readSettings(Activity originatingActivity) {
         // facebookNetwork serves as the "already read" flag. If the stored value is missing it
         // becomes the non-null blank, so the block still runs only once.
         if (facebookNetwork == null) {
@@ -77,12 +76,12 @@ public class tous {
 
     /**
      * Returns today's count stored under the "boyfriend" prefix for the label, or 0 if none.
-     * balaravi and catalogues increment this count before an ad is shown.
+     * showPreloadedAd and showCatalogueAd increment this count before an ad is shown.
      */
-    public static long adhikara(Activity originatingActivity, String labelToShow) {
+    public static long shownToday(Activity originatingActivity, String labelToShow) {
         long count = 0;
         Date today = new Date(System.currentTimeMillis());
-        // dateSeparator and blank are set only in nozzle. Before nozzle runs, replace receives
+        // dateSeparator and blank are set only in readSettings. Before it runs, replace receives
         // null and throws NullPointerException.
         String key = "boyfriend" + today.toString().replace(dateSeparator, blank) + labelToShow;
         prefs = originatingActivity.getSharedPreferences("leather", 0);
@@ -94,7 +93,7 @@ public class tous {
      * Returns today's count stored under the "chronic" prefix for the label. The ad listeners
      * increment it on a click, on leaving the app, or when Unity finishes.
      */
-    public static long score(Activity originatingActivity, String labelToClick) {
+    public static long clickedToday(Activity originatingActivity, String labelToClick) {
         long count = 0;
         Date today = new Date(System.currentTimeMillis());
         String key = "chronic" + today.toString().replace(dateSeparator, blank) + labelToClick;
@@ -104,7 +103,7 @@ public class tous {
     }
 
     // Counts a request for the label and decides whether an interstitial is due.
-    public static Boolean attend(Activity originatingActivity, String adLabel, Long preInterCount, Long preInterEvery, Long interDailyCount) {
+    public static Boolean isDue(Activity originatingActivity, String adLabel, Long preInterCount, Long preInterEvery, Long interDailyCount) {
         Boolean showAd = false;
 
         prefs = originatingActivity.getSharedPreferences("leather", 0);
@@ -134,21 +133,20 @@ public class tous {
 
     /**
      * Loads an interstitial for the "catalogue" path. For AdMob, showing happens through
-     * catalogues once the ad loads. For Facebook and Unity, the ad is shown directly as soon as it
-     * is ready.
+     * showCatalogueAd once the ad loads. For Facebook and Unity, the ad is shown directly as soon
+     * as it is ready.
      */
-    public static void fielding(final String placement, final Activity originatingActivity, final Long waitTime, final String adLabel) {
+    public static void loadCatalogueAd(final String placement, final Activity originatingActivity, final Long waitTime, final String adLabel) {
         prefs = originatingActivity.getSharedPreferences("leather", 0);
         try {
             currentActivity = originatingActivity;
             activityContext = originatingActivity;
 
-            // galore is the label the click listeners read. A later call replaces it, so an older
-            // ad's clicks are counted under the newer label.
-            galore = adLabel;
-            ryan = adLabel;
+            // catalogueLabel is the label the click listeners read. A later call replaces it, so an
+            // older ad's clicks are counted under the newer label.
+            catalogueLabel = adLabel;
 
-            // cassettes reports nothing loaded while this counter is 0.
+            // preloadedAdReady reports nothing loaded while this counter is 0.
             requestCount++;
 
             if (adNetwork.equals(admobNetwork)) {
@@ -161,9 +159,9 @@ public class tous {
                     @Override
                     public void onAdLoaded() {
                         if (gmsAd != null) {
-                            // Goes through catalogues so the optional countdown screen and the
+                            // Goes through showCatalogueAd so the optional countdown screen and the
                             // display counters run before show.
-                            catalogues(currentActivity, waitTime, adLabel);
+                            showCatalogueAd(currentActivity, waitTime, adLabel);
                         }
                     }
 
@@ -188,7 +186,7 @@ public class tous {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date today = new Date(System.currentTimeMillis());
 
-                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + catalogueLabel;
                         Long currentCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentCount);
 
@@ -237,7 +235,7 @@ public class tous {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date today = new Date(System.currentTimeMillis());
 
-                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + catalogueLabel;
                         Long currentCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentCount);
 
@@ -259,24 +257,24 @@ public class tous {
                 // The placement holds "gameId#placementId".
                 String[] parts = placement.split("#");
 
-                amazingly = "";
-                joystick = "";
+                catalogueGameId = "";
+                cataloguePlacementId = "";
 
                 if (parts.length == 2) {
-                    amazingly = parts[0];
-                    joystick = parts[1];
+                    catalogueGameId = parts[0];
+                    cataloguePlacementId = parts[1];
                     // A placement that is already ready is shown at once.
-                    if (!UnityAds.isReady(joystick)) {
-                        UnityAds.initialize(currentActivity, amazingly, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(cataloguePlacementId)) {
+                        UnityAds.initialize(currentActivity, catalogueGameId, new IUnityAdsListener() {
                             boolean shown;
 
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // initialize reports readiness for every placement, and again
                                 // after each reload, so only the requested one is shown, once.
-                                if (placementId.equals(joystick) && !shown) {
+                                if (placementId.equals(cataloguePlacementId) && !shown) {
                                     shown = true;
-                                    UnityAds.show(currentActivity, joystick);
+                                    UnityAds.show(currentActivity, cataloguePlacementId);
                                 }
                             }
 
@@ -290,7 +288,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + catalogueLabel;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 
@@ -304,7 +302,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + galore;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + catalogueLabel;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 
@@ -326,7 +324,7 @@ public class tous {
                             }
                         }, prefs.getBoolean("jars", false));
                     } else {
-                        UnityAds.show(currentActivity, joystick);
+                        UnityAds.show(currentActivity, cataloguePlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("jars", false)) {
@@ -343,28 +341,27 @@ public class tous {
     }
 
     /**
-     * Preloads an interstitial for the non-catalogue path. Nothing is shown here. cassettes checks
-     * whether it is loaded, and balaravi shows it.
+     * Preloads an interstitial for the non-catalogue path. Nothing is shown here.
+     * preloadedAdReady checks whether it is loaded, and showPreloadedAd shows it.
      */
-    public static void academia(final String placement, final Activity originatingActivity, final String adLabel) {
+    public static void preloadAd(final String placement, final Activity originatingActivity, final String adLabel) {
         prefs = originatingActivity.getSharedPreferences("leather", 0);
         try {
             currentActivity = originatingActivity;
             activityContext = originatingActivity;
 
-            // cheaper labels clicks and completions for this path's ads.
-            cheaper = adLabel;
-            ryan = adLabel;
+            // preloadLabel labels clicks and completions for this path's ads.
+            preloadLabel = adLabel;
 
             requestCount++;
 
             if (adNetwork.equals(admobNetwork)) {
-                thousands = new com.google.android.gms.ads.InterstitialAd(originatingActivity);
-                thousands.setAdUnitId(placement);
+                gmsAdAlt = new com.google.android.gms.ads.InterstitialAd(originatingActivity);
+                gmsAdAlt.setAdUnitId(placement);
 
                 adRequest = new AdRequest.Builder().build();
 
-                thousands.setAdListener(new AdListener() {
+                gmsAdAlt.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -390,7 +387,7 @@ public class tous {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date today = new Date(System.currentTimeMillis());
 
-                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
+                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + preloadLabel;
                         Long currentCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentCount);
 
@@ -402,7 +399,7 @@ public class tous {
                         prefs = currentActivity.getSharedPreferences("leather", 0);
                     }
                 });
-                thousands.loadAd(adRequest);
+                gmsAdAlt.loadAd(adRequest);
             } else if (adNetwork.equals(facebookNetwork)) {
                 fbAdAlt = new com.facebook.ads.InterstitialAd(originatingActivity, placement);
                 fbAdAlt.setAdListener(new com.facebook.ads.InterstitialAdListener() {
@@ -431,7 +428,7 @@ public class tous {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date today = new Date(System.currentTimeMillis());
 
-                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
+                        String key = "chronic" + today.toString().replace(dateSeparator, blank) + preloadLabel;
                         Long currentCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentCount);
 
@@ -451,14 +448,14 @@ public class tous {
             } else if (adNetwork.equals(unityNetwork)) {
                 // The placement holds "gameId#placementId".
                 String[] parts = placement.split("#");
-                saunak = "";
-                loaded = "";
+                preloadGameId = "";
+                preloadPlacementId = "";
 
                 if (parts.length == 2) {
-                    saunak = parts[0];
-                    loaded = parts[1];
-                    if (!UnityAds.isReady(loaded)) {
-                        UnityAds.initialize(currentActivity, saunak, new IUnityAdsListener() {
+                    preloadGameId = parts[0];
+                    preloadPlacementId = parts[1];
+                    if (!UnityAds.isReady(preloadPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                             }
@@ -473,7 +470,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + preloadLabel;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 
@@ -487,7 +484,7 @@ public class tous {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
 
-                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + cheaper;
+                                    String key = "chronic" + today.toString().replace(dateSeparator, blank) + preloadLabel;
                                     Long currentCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentCount);
 
@@ -528,7 +525,7 @@ public class tous {
      * True only if the preloaded ad is ready and the caller is the same activity class that
      * requested it.
      */
-    public static boolean cassettes(final Activity originatingActivity) {
+    public static boolean preloadedAdReady(final Activity originatingActivity) {
         if (currentActivity == null) {
             return false;
         }
@@ -549,10 +546,10 @@ public class tous {
             }
 
             if (adNetwork.equals(admobNetwork)) {
-                if (thousands == null) {
+                if (gmsAdAlt == null) {
                     return false;
                 }
-                return thousands.isLoaded();
+                return gmsAdAlt.isLoaded();
             } else if (adNetwork.equals(facebookNetwork)) {
                 if (fbAdAlt == null) {
                     return false;
@@ -561,9 +558,9 @@ public class tous {
             } else if (adNetwork.equals(unityNetwork)) {
                 // Clears the catalogue-path Unity ids, so a later catalogue showPendingAd passes
                 // an empty placement.
-                amazingly = "";
-                joystick = "";
-                return UnityAds.isReady(loaded);
+                catalogueGameId = "";
+                cataloguePlacementId = "";
+                return UnityAds.isReady(preloadPlacementId);
             } else {
                 if (prefs.getBoolean("jars", false)) {
                     Toast.makeText(appContext, prefs.getString("booked", blank), Toast.LENGTH_LONG).show();
@@ -581,9 +578,9 @@ public class tous {
 
     /**
      * Shows the preloaded ad for the caller. With a nonzero waitTime it first opens the violin
-     * countdown, and attempting shows the ad after it.
+     * countdown, and handleResult shows the ad after it.
      */
-    public static void balaravi(final Activity originatingActivity, long waitTime, String placementLabel) {
+    public static void showPreloadedAd(final Activity originatingActivity, long waitTime, String placementLabel) {
         prefs = originatingActivity.getSharedPreferences("leather", 0);
         fromCatalogue = false;
         try {
@@ -598,7 +595,7 @@ public class tous {
                 return;
             }
 
-            affidavit = placementLabel;
+            shownLabel = placementLabel;
 
             SharedPreferences.Editor editor = prefs.edit();
             Date today = new Date(System.currentTimeMillis());
@@ -616,7 +613,7 @@ public class tous {
             prefs = originatingActivity.getSharedPreferences("leather", 0);
 
             // The result arrives in the caller's onActivityResult, which is expected to forward it
-            // to attempting.
+            // to handleResult.
             if (waitTime != 0) {
                 Intent intent = new Intent(appContext, violin.class);
                 intent.putExtra("enters", waitTime);
@@ -634,14 +631,14 @@ public class tous {
     }
 
     /**
-     * Catalogue-path counterpart of balaravi. It has no activity-class check and uses the activity
-     * from the last load call.
+     * Catalogue-path counterpart of showPreloadedAd. It has no activity-class check and uses the
+     * activity from the last load call.
      */
-    public static void catalogues(Activity originatingActivity, long waitTime, String placementLabel) {
+    public static void showCatalogueAd(Activity originatingActivity, long waitTime, String placementLabel) {
         prefs = originatingActivity.getSharedPreferences("leather", 0);
         fromCatalogue = true;
         try {
-            affidavit = placementLabel;
+            shownLabel = placementLabel;
 
             SharedPreferences.Editor editor = prefs.edit();
             Date today = new Date(System.currentTimeMillis());
@@ -679,12 +676,12 @@ public class tous {
      * Releases ad objects. AdMob ads are just dropped, Facebook ads are destroyed but their
      * references stay, and Unity needs nothing.
      */
-    public static void mahesh(Activity originatingActivity) {
+    public static void releaseAds(Activity originatingActivity) {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(admobNetwork)) {
-                    if (thousands != null) {
-                        thousands = null;
+                    if (gmsAdAlt != null) {
+                        gmsAdAlt = null;
                     }
                     if (gmsAd != null) {
                         gmsAd = null;
@@ -714,7 +711,7 @@ public class tous {
      * Only a RESULT_OK from the violin request code shows the ad. A cancelled or back-pressed
      * countdown shows nothing.
      */
-    static void attempting(int requestCode, int resultCode, Intent data) {
+    static void handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showPendingAd();
@@ -723,8 +720,8 @@ public class tous {
     }
 
     /**
-     * fromCatalogue, set by the last catalogues or balaravi call, chooses which of the two ad sets
-     * is shown.
+     * fromCatalogue, set by the last showCatalogueAd or showPreloadedAd call, chooses which of the
+     * two ad sets is shown.
      */
     static void showPendingAd() {
         try {
@@ -737,9 +734,9 @@ public class tous {
                         gmsAd.show();
                     }
                 } else {
-                    if (thousands != null) {
+                    if (gmsAdAlt != null) {
                         prefs.edit().putString("levi", subKey).apply();
-                        thousands.show();
+                        gmsAdAlt.show();
                     }
                 }
             } else if (adNetwork.equals(facebookNetwork)) {
@@ -757,10 +754,10 @@ public class tous {
             } else if (adNetwork.equals(unityNetwork)) {
                 if (fromCatalogue) {
                     prefs.edit().putString("levi", subKey).apply();
-                    UnityAds.show(currentActivity, joystick);
+                    UnityAds.show(currentActivity, cataloguePlacementId);
                 } else {
                     prefs.edit().putString("levi", subKey).apply();
-                    UnityAds.show(currentActivity, loaded);
+                    UnityAds.show(currentActivity, preloadPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("jars", false)) {

@@ -37,8 +37,8 @@ public class AdsTest extends AppTest {
     public void galleryRuleShowsAnAdMobAdAndCountsIt() throws Exception {
         storeRules(ADMOB_NOW);
         colour gallery = launch().get();
-        assertEquals(1, tous.adhikara(gallery, "gallerycatalogue"));
-        assertEquals(1, tous.adhikara(gallery, "everyad"));
+        assertEquals(1, tous.shownToday(gallery, "gallerycatalogue"));
+        assertEquals(1, tous.shownToday(gallery, "everyad"));
         assertEquals("adshown", marker());
 
         // With an ad shown today, the follow-up screen asks for no rating.
@@ -51,25 +51,25 @@ public class AdsTest extends AppTest {
     public void galleryRuleShowsAUnityAdWhenReady() throws Exception {
         storeRules("5,0,5,0,1,99,Unity,game1#video");
         colour gallery = launch().get();
-        assertEquals(1, tous.score(gallery, "gallerycatalogue"));
-        assertEquals(1, tous.score(gallery, "everyad"));
+        assertEquals(1, tous.clickedToday(gallery, "gallerycatalogue"));
+        assertEquals(1, tous.clickedToday(gallery, "everyad"));
     }
 
     @Test
     public void followUpRuleShowsAUnityAdThatIsAlreadyReady() throws Exception {
         String unity = "5,0,5,0,1,99,Unity,game1#video";
         storeRules("", unity, unity);
-        assertEquals(1, tous.score(followUp().get(), "everyad"));
+        assertEquals(1, tous.clickedToday(followUp().get(), "everyad"));
     }
 
     /** Preloads an AdMob ad with a wait, and browses until the countdown is asked for. */
     static Intent countdownFromGallery(colour gallery) {
-        assertTrue(tous.cassettes(gallery));
+        assertTrue(tous.preloadedAdReady(gallery));
         browse(gallery);
         Intent countdown = nextStarted(gallery);
         assertEquals(violin.class.getName(), countdown.getComponent().getClassName());
         assertEquals(3000, countdown.getLongExtra("enters", 0));
-        assertEquals(1, tous.adhikara(gallery, "gallerypreload"));
+        assertEquals(1, tous.shownToday(gallery, "gallerypreload"));
         return countdown;
     }
 
@@ -90,7 +90,7 @@ public class AdsTest extends AppTest {
 
         shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, shadowOf(countdown).getResultIntent());
         assertEquals("adshown", marker());
-        assertFalse(tous.thousands.isLoaded());
+        assertFalse(tous.gmsAdAlt.isLoaded());
     }
 
     @Test
@@ -104,25 +104,25 @@ public class AdsTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(countdown).getResultCode());
         shadowOf(gallery).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals("countdown", marker());
-        assertTrue(tous.thousands.isLoaded());
+        assertTrue(tous.gmsAdAlt.isLoaded());
     }
 
     @Test
     public void galleryViewsShowAPreloadedAudienceNetworkAdAtOnce() throws Exception {
         storeRules("", "5,0,5,0,1,99,Audience,placement-22");
         colour gallery = launch().get();
-        assertTrue(tous.cassettes(gallery));
+        assertTrue(tous.preloadedAdReady(gallery));
         browse(gallery);
         assertEquals("adshown", marker());
-        assertEquals(1, tous.adhikara(gallery, "gallerypreload"));
-        assertFalse(tous.cassettes(gallery));
+        assertEquals(1, tous.shownToday(gallery, "gallerypreload"));
+        assertFalse(tous.preloadedAdReady(gallery));
     }
 
     @Test
     public void followUpRuleShowsAnAdAndTheScreenStaysOnReturn() throws Exception {
         storeRules("", "", "5,0,5,0,1,99,admob,unit-31");
         ActivityController<commercial> controller = followUp();
-        assertEquals(1, tous.adhikara(controller.get(), "followupcatalogue"));
+        assertEquals(1, tous.shownToday(controller.get(), "followupcatalogue"));
         assertEquals("adshown", marker());
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());
@@ -134,7 +134,7 @@ public class AdsTest extends AppTest {
         commercial screen = followUp().get();
         click(screen, R.id.manmatha);
         assertEquals("adshown", marker());
-        assertEquals(1, tous.adhikara(screen, "followuppreload"));
+        assertEquals(1, tous.shownToday(screen, "followuppreload"));
         assertFalse(screen.isFinishing());
 
         click(screen, R.id.manmatha);
@@ -148,7 +148,7 @@ public class AdsTest extends AppTest {
         commercial screen = followUp().get();
         click(screen, R.id.dukes);
         enclosure moreApps = open(enclosure.class, nextStarted(screen)).get();
-        assertEquals(1, tous.adhikara(moreApps, "moreappscatalogue"));
-        assertEquals(2, tous.adhikara(moreApps, "everyad"));
+        assertEquals(1, tous.shownToday(moreApps, "moreappscatalogue"));
+        assertEquals(2, tous.shownToday(moreApps, "everyad"));
     }
 }

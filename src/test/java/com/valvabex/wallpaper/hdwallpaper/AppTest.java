@@ -34,7 +34,7 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // One test's ads and database must not reach the next, as in a new process.
         for (String name : new String[] {"currentActivity", "requestingActivity", "adNetwork",
-                "gmsAd", "thousands", "fbAd", "fbAdAlt", "affidavit", "cheaper", "galore"}) {
+                "gmsAd", "gmsAdAlt", "fbAd", "fbAdAlt", "shownLabel", "preloadLabel", "catalogueLabel"}) {
             set(tous.class, name, null);
         }
         set(tous.class, "requestCount", 0);

@@ -66,6 +66,6 @@ public class RemoteSettingsTest extends AppTest {
         colour gallery = launch().get();
         assertEquals(11, prefs().getLong("shrink", 0));
         assertEquals("remote", new Gson().fromJson(prefs().getString("hypermail", ""), rangith.class).toner);
-        assertEquals(1, tous.adhikara(gallery, "gallerycatalogue"));
+        assertEquals(1, tous.shownToday(gallery, "gallerycatalogue"));
     }
 }

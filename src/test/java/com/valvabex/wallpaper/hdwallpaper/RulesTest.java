@@ -40,20 +40,20 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void attendGivesTheFirstAdAfterTheThresholdThenEveryInterval() {
+    public void dueGivesTheFirstAdAfterTheThresholdThenEveryInterval() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder due = new StringBuilder();
         for (int request = 1; request <= 9; request++) {
-            due.append(tous.attend(activity, "probe", 2L, 3L, 5L) ? 'Y' : '-');
+            due.append(tous.isDue(activity, "probe", 2L, 3L, 5L) ? 'Y' : '-');
         }
         assertEquals("--Y--Y--Y", due.toString());
     }
 
     @Test
-    public void attendHoldsAtTheDailyLimit() {
+    public void dueHoldsAtTheDailyLimit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         prefs().edit().putLong("featuringprobe", 5).commit();
-        assertFalse(tous.attend(activity, "probe", 0L, 1L, 5L));
-        assertTrue(tous.attend(activity, "probe", 0L, 1L, 6L));
+        assertFalse(tous.isDue(activity, "probe", 0L, 1L, 5L));
+        assertTrue(tous.isDue(activity, "probe", 0L, 1L, 6L));
     }
 }
