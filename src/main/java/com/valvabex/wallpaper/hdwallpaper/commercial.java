@@ -41,13 +41,13 @@ public class commercial extends Activity
      * suffixes.
      */
     String bend;
-    String finishing;
-    String madagascar;
-    String ignition;
-    String workflow;
-    String clancy;
-    String emotion;
-    String pharmacies;
+    String ownMarker;
+    String catalogueSlot;
+    String preloadSlot;
+    String countdownMarker;
+    String adShownMarker;
+    String linkMarker;
+    String everyAdSlot;
     String amolikamolak;
     String hoffman;
     String diamond;
@@ -76,11 +76,11 @@ public class commercial extends Activity
 
     private InterstitialAd paintings;
     /**
-     * Snapshots of preference counters taken in onCreate, except centric, which counts onResume
-     * calls for this instance. ramkrishna mirrors "hydrogen" and brijmohan mirrors "ludwig"; both
+     * Snapshots of preference counters taken in onCreate, except resumeCount, which counts onResume
+     * calls for this instance. rateCount mirrors "hydrogen" and centredCount mirrors "ludwig"; both
      * are bumped locally when their preference is incremented.
      */
-    long billions, cruelty, capri, genie, importers, centric, ramkrishna, brijmohan;
+    long billions, cruelty, capri, genie, importers, resumeCount, rateCount, centredCount;
 
     /**
      * The same "leather" file is read by enclosure. shishir is reassigned to a fresh editor before
@@ -97,27 +97,27 @@ public class commercial extends Activity
     {
         super.onCreate(cashier);
         // Starting at 0 lets onResume ignore the resume that immediately follows onCreate, because
-        // that call raises centric only to 1.
-        centric = 0;
+        // that call raises resumeCount only to 1.
+        resumeCount = 0;
         rangith config = new rangith();
 
 
         sampling = getSharedPreferences("leather", MODE_PRIVATE);
 
-        finishing = sampling.getString("jovi", "");
+        ownMarker = sampling.getString("jovi", "");
 
 
-        madagascar = sampling.getString("anytime", "");
+        catalogueSlot = sampling.getString("anytime", "");
 
-        ignition = sampling.getString("enya", "");
+        preloadSlot = sampling.getString("enya", "");
 
-        workflow = sampling.getString("taiwan", "");
+        countdownMarker = sampling.getString("taiwan", "");
 
-        clancy = sampling.getString("madhumay", "");
+        adShownMarker = sampling.getString("madhumay", "");
 
-        emotion = sampling.getString("eileen", "");
+        linkMarker = sampling.getString("eileen", "");
 
-        pharmacies = sampling.getString("gravity", "");
+        everyAdSlot = sampling.getString("gravity", "");
 
 
         amolikamolak = sampling.getString("newspaper", "");
@@ -145,9 +145,9 @@ public class commercial extends Activity
 
 
 
-        // Sets the marker to this screen's own value, so a later onResume finds finishing unless
+        // Sets the marker to this screen's own value, so a later onResume finds ownMarker unless
         // another screen overwrote it in between.
-        getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+        getSharedPreferences("leather", 0).edit().putString("levi", ownMarker).apply();
 
 
         String jsonstring = sampling.getString("hypermail", "");
@@ -160,8 +160,8 @@ public class commercial extends Activity
         capri = sampling.getLong("pivot", 0);
         genie = sampling.getLong("subaru", 0);
         importers = sampling.getLong("displaced", 0);
-        ramkrishna = sampling.getLong("hydrogen", 0);
-        brijmohan = sampling.getLong("ludwig", 0);
+        rateCount = sampling.getLong("hydrogen", 0);
+        centredCount = sampling.getLong("ludwig", 0);
 
         // The layout must be set before any findViewById call, or they all return null.
         setContentView(R.layout.trinidad);
@@ -180,7 +180,7 @@ public class commercial extends Activity
         Button dominican2 = (Button) findViewById(R.id.troops);
         RatingBar radar1 = (RatingBar) findViewById(R.id.length);
         // The rating bar is hidden by default and made visible only in the branch below that
-        // checks pharmacies.
+        // checks everyAdSlot.
         radar1.setVisibility(View.GONE);
 
 
@@ -199,19 +199,19 @@ public class commercial extends Activity
         // must still be 0, "contrast" must be true, and tous.isDue must accept preInterCount,
         // preInterEvery and interDailyCount.
         if (
-                (tous.shownToday(this,madagascar) < activate31.dailyShowLimit) &&
-                        (tous.clickedToday(this,madagascar) < activate31.dailyClickLimit) &&
+                (tous.shownToday(this,catalogueSlot) < activate31.dailyShowLimit) &&
+                        (tous.clickedToday(this,catalogueSlot) < activate31.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.isDue(this, madagascar, activate31.preInterCount, activate31.preInterEvery, activate31.interDailyCount)
+                        tous.isDue(this, catalogueSlot, activate31.preInterCount, activate31.preInterEvery, activate31.interDailyCount)
                 ) {
 
             profile = 1;
         }
-        // This branch is taken only while tous.shownToday for pharmacies is 0, profile stayed 0,
+        // This branch is taken only while tous.shownToday for everyAdSlot is 0, profile stayed 0,
         // "hydrogen" was 0 at load time and "ludwig" was below 5. Each centring below adds 1 to
         // "ludwig", so after five such openings only the else branch runs.
-        if (tous.shownToday(this, pharmacies) == 0 && profile == 0 && ramkrishna < 1 && brijmohan < 5)
+        if (tous.shownToday(this, everyAdSlot) == 0 && profile == 0 && rateCount < 1 && centredCount < 5)
 
         {
             TextView pupils = (TextView) findViewById(R.id.digest);
@@ -231,7 +231,7 @@ public class commercial extends Activity
             // without evaluating toner. If toner is null and the first part is reached, equals
             // throws.
             if (
-                    (!sampling.getBoolean("contrast", false) || tous.shownToday(this, pharmacies) == 0)
+                    (!sampling.getBoolean("contrast", false) || tous.shownToday(this, everyAdSlot) == 0)
                             && billions + cruelty > rangith1.calories && rangith1.toner.equals(jewel)
                             || capri + genie > 15 && billions + cruelty > 1
                     )
@@ -248,12 +248,12 @@ public class commercial extends Activity
                 covered2.setLayoutParams(params);
 
                 shishir = sampling.edit();
-                // Increments the stored "ludwig" counter and its local mirror brijmohan together,
-                // which keeps the brijmohan < 5 tests consistent for the rest of this instance.
+                // Increments the stored "ludwig" counter and its mirror centredCount together,
+                // which keeps the centredCount < 5 tests consistent for the rest of this instance.
                 shishir.putLong("ludwig", sampling.getLong("ludwig", 0) + 1);
                 shishir.apply();
                 sampling = getSharedPreferences("leather", MODE_PRIVATE);
-                brijmohan++;
+                centredCount++;
             }
         }
         else
@@ -270,10 +270,10 @@ public class commercial extends Activity
 
 
         // The tous calls run only when the activate31 gate above passed, using its network,
-        // placement and waitTime values with madagascar.
+        // placement and waitTime values with catalogueSlot.
         if (profile == 1) {
             tous.setNetwork(activate31.network);
-            tous.loadCatalogueAd(activate31.placement, this, activate31.waitTime, madagascar);
+            tous.loadCatalogueAd(activate31.placement, this, activate31.waitTime, catalogueSlot);
         }
 
 
@@ -281,18 +281,18 @@ public class commercial extends Activity
         if (rangith1.activate32 == null) rangith1.activate32 = "";
         strong activate32 = new strong(rangith1.activate32);
 
-        // This gate uses activate32 and ignition and leaves out tous.isDue. It is independent of
+        // This gate uses activate32 and preloadSlot and leaves out tous.isDue. It is independent of
         // profile, so both tous sequences can run in one onCreate.
         if (
-                (tous.shownToday(this, ignition) < activate32.dailyShowLimit) &&
-                        (tous.clickedToday(this, ignition) < activate32.dailyClickLimit) &&
+                (tous.shownToday(this, preloadSlot) < activate32.dailyShowLimit) &&
+                        (tous.clickedToday(this, preloadSlot) < activate32.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false)
                 )
 
         {
             tous.setNetwork(activate32.network);
-            tous.preloadAd(activate32.placement, this, ignition);
+            tous.preloadAd(activate32.placement, this, preloadSlot);
         }
     }
 
@@ -302,7 +302,7 @@ public class commercial extends Activity
     {
         // Re-marks "levi" with this screen's value while it is being destroyed, replacing whatever
         // a child screen stored.
-        getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+        getSharedPreferences("leather", 0).edit().putString("levi", ownMarker).apply();
         super.onDestroy();
     }
 
@@ -314,34 +314,35 @@ public class commercial extends Activity
     {
         super.onResume();
         boolean stone = false;
-        // The first resume after onCreate brings centric to 1 and does nothing. From the second
+        // The first resume after onCreate brings resumeCount to 1 and does nothing. From the second
         // resume on, which means the user came back from another activity, the marker is
         // evaluated.
-        centric++;
-        long sp_queries = centric;
-        if (centric>1)
+        resumeCount++;
+        long sp_queries = resumeCount;
+        if (resumeCount>1)
         {
 
-            if (centric>1)
+            if (resumeCount>1)
             {
-                // stone is decided by the marker the last screen wrote. workflow or finishing
-                // gives true. clancy gives true only when tous.shownLabel equals madagascar, stays
-                // false when it equals ignition, and is false otherwise. Any other marker, such as
-                // enclosure's banquet unless it coincides with one of these, leaves stone false.
-                if (getSharedPreferences("leather", 0).getString("levi", "").equals(workflow))
+                // stone is decided by the marker the last screen wrote. countdownMarker or
+                // ownMarker gives true. adShownMarker gives true only when tous.shownLabel equals
+                // catalogueSlot, stays false when it equals preloadSlot, and false otherwise. Any
+                // other marker, such as enclosure's own unless it coincides with one of these,
+                // leaves stone false.
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(countdownMarker))
                     stone = true;
                 else
-                if (getSharedPreferences("leather", 0).getString("levi", "").equals(clancy))
-                    if (tous.shownLabel.equals(madagascar)) {
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(adShownMarker))
+                    if (tous.shownLabel.equals(catalogueSlot)) {
                         stone = true;
-                    } else if (tous.shownLabel.equals(ignition)) {
+                    } else if (tous.shownLabel.equals(preloadSlot)) {
                     }
                     else
                         stone = false;
 
 
                 else
-                if (getSharedPreferences("leather", 0).getString("levi", "").equals(finishing))
+                if (getSharedPreferences("leather", 0).getString("levi", "").equals(ownMarker))
                     stone = true;
             }
 
@@ -357,27 +358,27 @@ public class commercial extends Activity
                 if (rangith1.activate32 == null) rangith1.activate32 = "";
                 strong activate32 = new strong(rangith1.activate32);
                 if (
-                        (tous.shownToday(this, ignition) < activate32.dailyShowLimit) &&
-                                (tous.clickedToday(this, ignition) < activate32.dailyClickLimit) &&
+                        (tous.shownToday(this, preloadSlot) < activate32.dailyShowLimit) &&
+                                (tous.clickedToday(this, preloadSlot) < activate32.dailyClickLimit) &&
                                 (sampling.getLong("hydrogen", 0) < 1) &&
                                 sampling.getBoolean("contrast", false)
                         )
                 {
 
                     // When tous.preloadedAdReady is true, the calls run only if tous.preloadLabel
-                    // differs from ignition, and tous.releaseAds is called first. When it is false,
-                    // the same two calls run directly.
+                    // differs from preloadSlot, and tous.releaseAds is called first. When it is
+                    // false, the same two calls run directly.
                     if (tous.preloadedAdReady(this))
                     {
-                        if (!tous.preloadLabel.equals(ignition))
+                        if (!tous.preloadLabel.equals(preloadSlot))
                         {
                             tous.releaseAds(this);
                             tous.setNetwork(activate32.network);
-                            tous.preloadAd(activate32.placement, this, ignition);
+                            tous.preloadAd(activate32.placement, this, preloadSlot);
                         }
                     } else {
                         tous.setNetwork(activate32.network);
-                        tous.preloadAd(activate32.placement, this, ignition);
+                        tous.preloadAd(activate32.placement, this, preloadSlot);
 
                     }
                 }
@@ -385,15 +386,15 @@ public class commercial extends Activity
 
 
             // An unrecognised marker closes this screen on return. Both paths reset the marker to
-            // finishing, so the next resume is judged against this screen's own value.
+            // ownMarker, so the next resume is judged against this screen's own value.
             if (!stone) {
-                getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+                getSharedPreferences("leather", 0).edit().putString("levi", ownMarker).apply();
 
                 finish();
             }
 
             else
-                getSharedPreferences("leather", 0).edit().putString("levi", finishing).apply();
+                getSharedPreferences("leather", 0).edit().putString("levi", ownMarker).apply();
 
         }
 
@@ -409,7 +410,7 @@ public class commercial extends Activity
     }
 
     // Opens the link in the app named by diamond when it can handle it, otherwise opens the fallback link.
-    public void laundry(Context context, String velvet)
+    public void openStorePage(Context context, String velvet)
 
     {
         // The URI is ends followed directly by velvet with no separator, so ends must carry any
@@ -463,22 +464,22 @@ public class commercial extends Activity
 
             if (rangith1.activate32 == null) rangith1.activate32 = "";
             strong activate32 = new strong(rangith1.activate32);
-            // The activate32 gate for ignition, including tous.isDue. Only when it passes and
+            // The activate32 gate for preloadSlot, including tous.isDue. Only when it passes and
             // tous.preloadedAdReady is true does tous.showPreloadedAd run with waitTime. Every
             // other case closes the screen.
             if (
-                    (tous.shownToday(metro, ignition) < activate32.dailyShowLimit) &&
-                            (tous.clickedToday(metro, ignition) < activate32.dailyClickLimit) &&
+                    (tous.shownToday(metro, preloadSlot) < activate32.dailyShowLimit) &&
+                            (tous.clickedToday(metro, preloadSlot) < activate32.dailyClickLimit) &&
                             (sampling.getLong("hydrogen", 0) < 1) &&
                             sampling.getBoolean("contrast", false)
-                            && tous.isDue(metro,  ignition,  activate32.preInterCount,  activate32.preInterEvery, activate32.interDailyCount)
+                            && tous.isDue(metro,  preloadSlot,  activate32.preInterCount,  activate32.preInterEvery, activate32.interDailyCount)
 
                     )
 
             {
                 if (tous.preloadedAdReady(metro))
                 {
-                    tous.showPreloadedAd(metro, activate32.waitTime, ignition);
+                    tous.showPreloadedAd(metro, activate32.waitTime, preloadSlot);
                 } else
                     metro.finish();
             } else
@@ -509,25 +510,25 @@ public class commercial extends Activity
         {
 
             // This condition matches the rating branch in onCreate, minus the profile test. The
-            // click opens this app's own package name through laundry, then raises "hydrogen", so
+            // click opens the store page of this app's own package, then raises "hydrogen", so
             // every later hydrogen < 1 gate in both activities stops passing.
-            if ((tous.shownToday(crafts, pharmacies) == 0) && ramkrishna <1 && brijmohan <5)
+            if ((tous.shownToday(crafts, everyAdSlot) == 0) && rateCount <1 && centredCount <5)
             {
 
 
                 try
                 {
 
-                    // laundry runs before the increment, so if it throws, the counter stays
+                    // openStorePage runs before the increment, so if it throws, the counter stays
                     // unchanged and the screen just closes.
-                    laundry(crafts, crafts.getPackageName());
+                    openStorePage(crafts, crafts.getPackageName());
 
                     crafts.shishir = crafts.sampling.edit();
 
                     crafts.shishir.putLong("hydrogen", crafts.sampling.getLong("hydrogen", 0) + 1);
                     crafts.shishir.apply();
                     sampling = getSharedPreferences("leather", MODE_PRIVATE);
-                    crafts.ramkrishna = crafts.ramkrishna + 1;
+                    crafts.rateCount = crafts.rateCount + 1;
 
                 }
 
@@ -553,10 +554,10 @@ public class commercial extends Activity
                     permit.addFlags(felony );
 
                     try {
-                        // The marker is set to emotion before leaving. On return, onResume keeps
-                        // this screen open only if emotion equals workflow, finishing, or clancy
-                        // under its shownLabel rule.
-                        getSharedPreferences("leather", 0).edit().putString("levi", emotion).apply();
+                        // The marker is set to linkMarker before leaving. On return, onResume keeps
+                        // this screen open only if linkMarker equals countdownMarker, ownMarker, or
+                        // adShownMarker under its shownLabel rule.
+                        getSharedPreferences("leather", 0).edit().putString("levi", linkMarker).apply();
 
                         crafts.startActivity(permit);
                     } catch (ActivityNotFoundException fast) {

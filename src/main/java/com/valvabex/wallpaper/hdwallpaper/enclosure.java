@@ -1,11 +1,11 @@
 /*
  * Activity listing eight entries. Each entry has a label, a caption taken from "stalls" and an
- * image whose click passes a suffix from its own preference key to laundry. That method turns the
+ * image whose click passes a suffix from its own preference key to openStorePage, which turns the
  * suffix into a link opened in the app named by diamond, or through the fallback prefix. Every
- * text and link part comes from the "leather" preferences. onCreate also stores banquet as the
+ * text and link part comes from the "leather" preferences. onCreate also stores ownMarker as the
  * "levi" marker that commercial's onResume inspects, then applies commercial's activate gate using
- * activate41 and bombay to decide whether to call tous.setNetwork and tous.loadCatalogueAd. The
- * options menu shares rishabh followed by the package name.
+ * activate41 and catalogueSlot to decide whether to call tous.setNetwork and
+ * tous.loadCatalogueAd. The options menu shares rishabh followed by the package name.
  */
 package com.valvabex.wallpaper.hdwallpaper;
 
@@ -39,8 +39,8 @@ public class enclosure extends Activity
      * Set to "" in onCreate and used as the default for every preference read in this class.
      */
     String doom;
-    String banquet;
-    String bombay;
+    String ownMarker;
+    String catalogueSlot;
     String ends;
     String rishabh;
     String personnel;
@@ -82,8 +82,8 @@ public class enclosure extends Activity
 
         sampling = getSharedPreferences("leather", MODE_PRIVATE);
         doom = "";
-        banquet = sampling.getString("braces", doom);
-        bombay = sampling.getString("regis", doom);
+        ownMarker = sampling.getString("braces", doom);
+        catalogueSlot = sampling.getString("regis", doom);
         ends = sampling.getString("pari", doom);
         rishabh = sampling.getString("peoplesoft", doom);
         personnel = sampling.getString("omswaroop", doom);
@@ -92,10 +92,10 @@ public class enclosure extends Activity
         syracuse = sampling.getString("merging", doom);
         zaiden = sampling.getString("proposes", doom);
 
-        // When this screen closes and commercial resumes, banquet is the marker it compares
-        // against workflow, clancy and finishing, so this value decides whether commercial stays
-        // open.
-        getSharedPreferences("leather", 0).edit().putString("levi", banquet).apply();
+        // When this screen closes and commercial resumes, ownMarker is the marker it compares
+        // against its countdownMarker, adShownMarker and ownMarker, so this value decides whether
+        // commercial stays open.
+        getSharedPreferences("leather", 0).edit().putString("levi", ownMarker).apply();
 
         TextView notch1 = (TextView)findViewById(R.id.magan); notch1.setText(sampling.getString("detail", doom));
         TextView notch2 = (TextView)findViewById(R.id.gamer); notch2.setText(sampling.getString("hormone", doom));
@@ -108,7 +108,7 @@ public class enclosure extends Activity
         span1.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View thiya)
-            {laundry(enclosure.this, sampling.getString("dull", doom));
+            {openStorePage(enclosure.this, sampling.getString("dull", doom));
             }
         });;
 
@@ -122,7 +122,7 @@ public class enclosure extends Activity
         balance2.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View bott)
-            {laundry(enclosure.this, sampling.getString("winxp", doom));
+            {openStorePage(enclosure.this, sampling.getString("winxp", doom));
             }
         });;
 
@@ -139,7 +139,7 @@ public class enclosure extends Activity
         balance3.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View horn)
-            {laundry(enclosure.this, sampling.getString("those", doom));
+            {openStorePage(enclosure.this, sampling.getString("those", doom));
             }
         });;
 
@@ -156,7 +156,7 @@ public class enclosure extends Activity
         {
             public void onClick(View clock)
             {
-                laundry(enclosure.this, sampling.getString("meeting", doom));
+                openStorePage(enclosure.this, sampling.getString("meeting", doom));
             }
         });;
 
@@ -170,7 +170,7 @@ public class enclosure extends Activity
         span10.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View thiya)
-            {laundry(enclosure.this, sampling.getString("john", doom));
+            {openStorePage(enclosure.this, sampling.getString("john", doom));
             }
         });;
 
@@ -184,7 +184,7 @@ public class enclosure extends Activity
         span3.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View thiya)
-            {laundry(enclosure.this, sampling.getString("tulsidas", doom));
+            {openStorePage(enclosure.this, sampling.getString("tulsidas", doom));
             }
         });;
 
@@ -198,7 +198,7 @@ public class enclosure extends Activity
         span4.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View thiya)
-            {laundry(enclosure.this, sampling.getString("spruce", doom));
+            {openStorePage(enclosure.this, sampling.getString("spruce", doom));
             }
         });;
 
@@ -213,7 +213,7 @@ public class enclosure extends Activity
         span5.setOnClickListener(new View.OnClickListener ()
         {
             public void onClick(View thiya)
-            {laundry(enclosure.this, sampling.getString("lakshin", doom));
+            {openStorePage(enclosure.this, sampling.getString("lakshin", doom));
             }
         });;
 
@@ -234,14 +234,14 @@ public class enclosure extends Activity
         tous.readSettings(this);
         strong activate41 = new strong(rangith1.activate41);
 
-        // The same five-part gate as commercial's activate31 check, applied to bombay with
+        // The same five-part gate as commercial's activate31 check, applied to catalogueSlot with
         // activate41. It passes only while "hydrogen" is 0 and "contrast" is true.
         if (
-                (tous.shownToday(this,  bombay) < activate41.dailyShowLimit) &&
-                        (tous.clickedToday(this,  bombay) < activate41.dailyClickLimit) &&
+                (tous.shownToday(this,  catalogueSlot) < activate41.dailyShowLimit) &&
+                        (tous.clickedToday(this,  catalogueSlot) < activate41.dailyClickLimit) &&
                         (sampling.getLong("hydrogen", 0) < 1) &&
                         sampling.getBoolean("contrast", false) &&
-                        tous.isDue(this, bombay, activate41.preInterCount, activate41.preInterEvery, activate41.interDailyCount)
+                        tous.isDue(this, catalogueSlot, activate41.preInterCount, activate41.preInterEvery, activate41.interDailyCount)
                 ) {
             profile = 1;
 
@@ -254,7 +254,7 @@ public class enclosure extends Activity
         {
             if (profile ==1) {
                 tous.setNetwork(activate41.network);
-                tous.loadCatalogueAd(activate41.placement, enclosure.this, activate41.waitTime, bombay);
+                tous.loadCatalogueAd(activate41.placement, enclosure.this, activate41.waitTime, catalogueSlot);
             }
         }
     }
@@ -309,10 +309,10 @@ public class enclosure extends Activity
 
 
     // Opens the link in the app named by diamond when it can handle it, otherwise opens the fallback link.
-    public void laundry(Context context, String velvet)
+    public void openStorePage(Context context, String velvet)
 
     {
-        // Same lookup as commercial.laundry, but it reads ends, diamond and rishabh from this
+        // Same lookup as commercial.openStorePage, but it reads ends, diamond and rishabh from this
         // activity's own fields loaded in onCreate.
         Intent merlin3 = new Intent(Intent.ACTION_VIEW, Uri.parse(ends+ velvet));
         PackageManager grey = context.getPackageManager();
